@@ -1,0 +1,8 @@
+package com.evrolia.livestockcensus;
+
+/**
+ * Declares no fields or methods.
+ */
+public class test {
+
+}
