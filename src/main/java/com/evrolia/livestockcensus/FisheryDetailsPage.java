@@ -289,7 +289,7 @@ public class FisheryDetailsPage extends AppCompatActivity implements OnClickList
 						((EditText) findViewById(R.id.Fishcaptureparttime_F_et)).setText(c.getString(c.getColumnIndex("FishcaptureParttime_F")));
 
 						((EditText) findViewById(R.id.Fishculturefulltime_M_et)).setText(c.getString(c.getColumnIndex("FishcultureFulltime_M")));
-						((EditText) findViewById(R.id.Fishculturefulltime_M_et)).setText(c.getString(c.getColumnIndex("FishcultureFulltime_F")));
+						((EditText) findViewById(R.id.Fishculturefulltime_F_et)).setText(c.getString(c.getColumnIndex("FishcultureFulltime_F")));
 						((EditText) findViewById(R.id.Fishcultureparttime_M_et)).setText(c.getString(c.getColumnIndex("FishcultureParttime_M")));
 						((EditText) findViewById(R.id.Fishcultureparttime_F_et)).setText(c.getString(c.getColumnIndex("FishcultureParttime_F")));
 
@@ -602,7 +602,7 @@ public class FisheryDetailsPage extends AppCompatActivity implements OnClickList
 			String Fishcaptureparttime_F=((EditText) findViewById(R.id.Fishcaptureparttime_F_et)).getText().toString();
 
 			String Fishculturefulltime_M=((EditText) findViewById(R.id.Fishculturefulltime_M_et)).getText().toString();
-			String Fishculturefulltime_F=((EditText) findViewById(R.id.Fishculturefulltime_M_et)).getText().toString();
+			String Fishculturefulltime_F=((EditText) findViewById(R.id.Fishculturefulltime_F_et)).getText().toString();
 			String Fishcultureparttime_M=((EditText) findViewById(R.id.Fishcultureparttime_M_et)).getText().toString();
 			String Fishcultureparttime_F=((EditText) findViewById(R.id.Fishcultureparttime_F_et)).getText().toString();
 

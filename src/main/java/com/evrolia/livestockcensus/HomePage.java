@@ -79,6 +79,8 @@ public class HomePage extends Activity implements View.OnClickListener, ServerRe
                 findViewById(R.id.menu_logout_btn).setOnClickListener(this);
                 findViewById(R.id.homepage_Rejected_HH_tv).setOnClickListener(this);
                 findViewById(R.id.homepage_edit_tv).setOnClickListener(this);
+                findViewById(R.id.homepage_help_tv).setOnClickListener(this);
+                findViewById(R.id.homepage_Breed_tv).setOnClickListener(this);
 
             } else if (User.equals("SuperVisor")) {
                 setContentView(R.layout.homepage_supervisor);

@@ -381,7 +381,8 @@ public class Livestock_AddAnimalFragment extends Fragment implements
 					setEditTextMaxLength((EditText) ADView.findViewById(R.id.livestock_dog_fmale_et),2);
 				}
 
-			} else if ( selAnimCode.equalsIgnoreCase("05") || selAnimCode.equalsIgnoreCase("10")
+			} else if ( selAnimCode.equalsIgnoreCase("03") || selAnimCode.equalsIgnoreCase("04")
+					   || selAnimCode.equalsIgnoreCase("05") || selAnimCode.equalsIgnoreCase("10")
 					   || selAnimCode.equalsIgnoreCase("11") || selAnimCode.equalsIgnoreCase("12")) {
 
 				editList.add((EditText) ADView.findViewById(R.id.livestock_mython_male_upto3_et));
@@ -395,8 +396,9 @@ public class Livestock_AddAnimalFragment extends Fragment implements
 
 				editList_female.add((EditText) ADView.findViewById(R.id.livestock_mython_Female_upto3_et));
 				editList_female.add((EditText) ADView.findViewById(R.id.livestock_mython_Female_over3_et));
-				// One shared layout serves codes 05, 10, 11 and 12. The captions and digit limits
-				// are set per code here. For example, a limit of 1 allows at most 9 animals per
+				// One shared layout serves codes 03, 04, 05, 10, 11 and 12. Mithun and yak keep the
+				// layout's captions; for the others the captions and digit limits are set per code
+				// here. For example, a limit of 1 allows at most 9 animals per
 				// field.
 				if(selAnimCode.equalsIgnoreCase("05")){
 					((TextView) ADView.findViewById(R.id.livestock_mython_upto3_tv)).setText("Upto 1 year");
@@ -807,9 +809,6 @@ public class Livestock_AddAnimalFragment extends Fragment implements
 					cv.put("UserID", HomeData.getUserID(getActivity()));
 					cv.put("HH_ID", HH_ID);
 					cv.put("AnimalCode", selAnimCode);
-					// Mithun and yak (03, 04) reach this branch, but initAnimalDetailsView sets no
-					// field lists or labels for them. The total TextView therefore stays as
-					// inflated.
 					cv.put("BreedCode", selBreedCode);
 
 					cv .put("Male_Under3",

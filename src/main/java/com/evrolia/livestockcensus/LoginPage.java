@@ -41,6 +41,7 @@ public class LoginPage extends Activity implements View.OnClickListener, ServerR
             findViewById(R.id.loginBt).setOnClickListener(this);
             Login_userEt = (EditText) findViewById(R.id.loginpage_userEt);
             Login_pswEt = (EditText) findViewById(R.id.loginpage_pswEt);
+            HomeData.readDeviceDetails(this);
             ((TextView) findViewById(R.id.versionId)).setText("V" + HomeData.sAppVersionName);
         } catch (Exception e) {
             e.printStackTrace();
