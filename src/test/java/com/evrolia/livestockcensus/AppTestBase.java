@@ -1,0 +1,138 @@
+package com.evrolia.livestockcensus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.nio.file.Paths;
+
+import asmx.AsmxServiceStub;
+
+/**
+ * Runs the app under Robolectric against the ASMX stand-in in stubs/, started on 127.0.0.1 for
+ * each test; with -Dservice.url=... the app is pointed at an already running stand-in instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected AsmxServiceStub stub;
+
+    @Before
+    public void startService() throws Exception {
+        String url = System.getProperty("service.url");
+        if (url == null) {
+            stub = new AsmxServiceStub(Paths.get("stubs/asmx/users.txt"));
+            url = "http://127.0.0.1:" + stub.start(0) + "/ahs/animalhusbandryservice.asmx";
+        }
+        HomeData.url = url;
+        HomeData.UserName = "";
+        HomeData.UserType = "";
+        network(true);
+    }
+
+    @After
+    public void stopService() {
+        if (stub != null) {
+            stub.stop();
+        }
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static void network(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    protected static <T extends Activity> T start(Class<T> page, Intent intent) {
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> page) {
+        return start(page, new Intent(context(), page));
+    }
+
+    /** Starts the activity that `from` started last, checking that it is `page`. */
+    protected static <T extends Activity> T next(Activity from, Class<T> page) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no page was started", intent);
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return start(page, intent);
+    }
+
+    /** Clicks the view, then waits until RequestServer's progress dialog has gone and its result has arrived. */
+    protected static void clickAndWait(Activity page, int id) {
+        page.findViewById(id).performClick();
+        waitForServer();
+    }
+
+    /** Right after the request is started, before the main looper runs: its progress dialog is then the latest. */
+    protected static void waitForServer() {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotNull("no request was started", progress);
+        long end = System.currentTimeMillis() + 20000;
+        while (progress.isShowing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertEquals("the server call did not end", false, progress.isShowing());
+    }
+
+    protected static void click(Activity page, int id) {
+        View v = page.findViewById(id);
+        assertNotNull("no view " + id, v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the latest app dialog (layout alert_dialog or alert_dialog_yn). */
+    protected static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return ((TextView) d.findViewById(R.id.message_textView)).getText().toString();
+    }
+
+    /** Logs in through LoginPage and returns the home page it opens. */
+    protected static HomePage login(String user, String password) {
+        LoginPage login = start(LoginPage.class);
+        type(login, R.id.loginpage_userEt, user);
+        type(login, R.id.loginpage_pswEt, password);
+        clickAndWait(login, R.id.loginBt);
+        return next(login, HomePage.class);
+    }
+}
