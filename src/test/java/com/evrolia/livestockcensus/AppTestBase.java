@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -125,6 +126,53 @@ public abstract class AppTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);
         return ((TextView) d.findViewById(R.id.message_textView)).getText().toString();
+    }
+
+    protected static void select(Activity page, int id, int position) {
+        ((Spinner) page.findViewById(id)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lists a household of the first category (a household) in E1001's first village, habitation
+     * and street through HouseHoldListingPage, opened from the enumerator's home page, and returns
+     * the page with its dialog still open. With no category ticked it answers "no" to having any.
+     */
+    protected static HouseHoldListingPage listHousehold(HomePage home, String name, int... categoryBoxes) {
+        click(home, R.id.homepage_listing_tv);
+        HouseHoldListingPage listing = next(home, HouseHoldListingPage.class);
+        select(listing, R.id.FR_village_Sp, 1);
+        select(listing, R.id.FR_Habitation_Sp, 1);
+        select(listing, R.id.FR_Street_Sp, 1);
+        select(listing, R.id.category_sp, 1);
+        type(listing, R.id.FR_houseNo_Et, "1-2/3");
+        type(listing, R.id.FR_farmerName_Et, name);
+        if (categoryBoxes.length == 0) {
+            click(listing, R.id.FR_no_Rd);
+        } else {
+            click(listing, R.id.FR_yes_Rd);
+            for (int box : categoryBoxes) {
+                click(listing, box);
+            }
+            type(listing, R.id.FR_aadhar_et, "234567890124");
+            type(listing, R.id.FR_Mobile_et, "9876543210");
+            for (int sp : new int[] {R.id.FR_gender_Sp, R.id.FR_Occupation_Sp, R.id.FR_landinHectare_sp,
+                    R.id.FR_EducationalStatus_Sp, R.id.FR_caste_Sp, R.id.FR_Income_sp, R.id.FR_loan_sp,
+                    R.id.ls_FodderResources_Sp, R.id.ls_FeedingPractices_sp, R.id.ls_UseofDung_Sp,
+                    R.id.ls_ShelterForAnimals_Sp}) {
+                select(listing, sp, 1);
+            }
+        }
+        click(listing, R.id.FR_Submit_Btn);
+        return listing;
+    }
+
+    /** Lists a household having the given categories and goes on to its EnumerationPage. */
+    protected static EnumerationPage listAndEnumerate(HomePage home, String name, int... categoryBoxes) {
+        HouseHoldListingPage listing = listHousehold(home, name, categoryBoxes);
+        assertEquals("Household Details Submitted\n Do You Want to Continue  Enumeration", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        return next(listing, EnumerationPage.class);
     }
 
     /** Logs in through LoginPage and returns the home page it opens. */
