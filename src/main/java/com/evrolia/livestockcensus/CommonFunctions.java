@@ -51,17 +51,9 @@ public class CommonFunctions {
 	 * Fills a spinner like loadSpinnerData, then selects the entry equal to the given text.
 	 */
 	public static void loadSpinnerSetSelectedItem(Context context, String query, Spinner spinner, String selectedItem) {
+		loadSpinnerData(context, query, spinner);
 		try {
-			DBAdapter db = new DBAdapter(context);
-			db.open();
-			ArrayList<String> lables = db.getSpinnerData(query);
-			db.close();
-			ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(context,
-					android.R.layout.simple_spinner_item, lables);
-			spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			spinner.setAdapter(spinnerArrayAdapter);
-			// Selects the adapter item equal to the given text.
-			spinner.setSelection(spinnerArrayAdapter.getPosition(selectedItem));
+			spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(selectedItem));
 		} catch (Exception e) {
 			e.printStackTrace();
 			writeLog(context, "loadSpinnerSetSelectedItem", e.getMessage());

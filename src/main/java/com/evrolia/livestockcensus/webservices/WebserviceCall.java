@@ -22,6 +22,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -123,24 +124,11 @@ public class WebserviceCall {
 			if (ids.isEmpty()) {
 				return 100;
 			}
-			xml.append("</Rows>");
-			HashMap<String, String> fields = new HashMap<>();
-			fields.put("UserId", user);
-			fields.put("XML", xml.toString());
-			Answer answer = post("Insert_VillageProfile", fields);
+			Answer answer = postRows("Insert_VillageProfile", xml);
 			if (answer.status != 100) {
 				return refused(answer, 101);
 			}
-			ContentValues synced = new ContentValues();
-			synced.put("IsSync", "Y");
-			db.open();
-			try {
-				for (String id : ids) {
-					db.updateTableData("LocationProfile_Details", synced, "VPF_ID=? and CreatedBy=?", id, user);
-				}
-			} finally {
-				db.close();
-			}
+			markSynced(ids, "VPF_ID=? and CreatedBy=?", "LocationProfile_Details");
 			serverUploadcount += ids.size();
 			return 100;
 		} catch (Exception e) {
@@ -179,25 +167,11 @@ public class WebserviceCall {
 			if (ids.isEmpty()) {
 				return 100;
 			}
-			xml.append("</Rows>");
-			HashMap<String, String> fields = new HashMap<>();
-			fields.put("UserId", user);
-			fields.put("XML", xml.toString());
-			Answer answer = post("Upload_OfflineData", fields);
+			Answer answer = postRows("Upload_OfflineData", xml);
 			if (answer.status != 100) {
 				return refused(answer, 101);
 			}
-			ContentValues synced = new ContentValues();
-			synced.put("IsSync", "Y");
-			db.open();
-			try {
-				for (String id : ids) {
-					db.updateTableData("HouseHold_Details", synced, "HH_ID=? and UserID=?", id, user);
-					db.updateTableData("LiveStock_Details", synced, "HH_ID=? and UserID=?", id, user);
-				}
-			} finally {
-				db.close();
-			}
+			markSynced(ids, "HH_ID=? and UserID=?", "HouseHold_Details", "LiveStock_Details");
 			serverUploadcount += ids.size();
 			return 100;
 		} catch (Exception e) {
@@ -302,6 +276,31 @@ public class WebserviceCall {
 			return answer.status == 100 ? 100 : refused(answer, 110);
 		} catch (Exception e) {
 			return failure("LSC_UserFeedBack", e);
+		}
+	}
+
+	/** Posts the rows, closed here, as the field "XML" with the signed-in user's id. */
+	private Answer postRows(String method, StringBuilder rows) throws IOException, XmlPullParserException {
+		HashMap<String, String> fields = new HashMap<>();
+		fields.put("UserId", HomeData.UserName);
+		fields.put("XML", rows.append("</Rows>").toString());
+		return post(method, fields);
+	}
+
+	/** Marks the signed-in user's rows of each table whose key is one of ids as synced. */
+	private void markSynced(Collection<String> ids, String where, String... tables) {
+		ContentValues synced = new ContentValues();
+		synced.put("IsSync", "Y");
+		DBAdapter db = new DBAdapter(mContext);
+		db.open();
+		try {
+			for (String id : ids) {
+				for (String table : tables) {
+					db.updateTableData(table, synced, where, id, HomeData.UserName);
+				}
+			}
+		} finally {
+			db.close();
 		}
 	}
 
