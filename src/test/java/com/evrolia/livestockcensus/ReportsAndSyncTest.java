@@ -1,0 +1,145 @@
+package com.evrolia.livestockcensus;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evrolia.livestockcensus.database.DBAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** The enumerator's upload, the household reports and the supervisor's rejection coming back. */
+public class ReportsAndSyncTest extends AppTestBase {
+
+    @Test
+    public void syncSendsCompleteHouseholdsAndHabitationProfilesAndMarksThemSent() {
+        HomePage home = login("E1001", "enum1pass");
+        listHousehold(home, "Sita");
+        assertEquals("Successfully recorded the Household Details", dialogMessage());
+        listHousehold(home, "Gita", R.id.FR_poultry_cb);
+        click(home, R.id.homepage_villageProfile_tv);
+        HabitationProfile profile = next(home, HabitationProfile.class);
+        DetailsPagesTest.fillHabitationProfile(profile);
+        click(profile, R.id.vpf_next_Btn);
+        assertEquals("Habitation Details Successfully Submited", dialogMessage());
+
+        clickAndWait(home, R.id.homepage_datasync_bt);
+
+        assertEquals("2 Records Successfully Uploaded", dialogMessage());
+        List<Map<String, String>> households = stub.rows("HouseHold_Details");
+        assertEquals(1, households.size());
+        assertEquals("Sita", households.get(0).get("Name"));
+        assertEquals("HPF000001", stub.rows("LocationProfile_Details").get(0).get("VPF_ID"));
+        DBAdapter db = new DBAdapter(context()).open();
+        assertEquals("Y", db.getSingleValue("select IsSync from HouseHold_Details where Name=?", "Sita"));
+        assertEquals("N", db.getSingleValue("select IsSync from HouseHold_Details where Name=?", "Gita"));
+        assertEquals("Y", db.getSingleValue("select IsSync from LocationProfile_Details"));
+        db.close();
+    }
+
+    @Test
+    public void reportListsUploadedHouseholdsAndEditListsTheOthersWhichOpenForEnumeration() {
+        HomePage home = login("E1001", "enum1pass");
+        listHousehold(home, "Sita");
+        clickAndWait(home, R.id.homepage_datasync_bt);
+        listHousehold(home, "Gita");
+
+        click(home, R.id.homepage_reports_tv);
+        Reports report = next(home, Reports.class);
+        ListView reported = report.findViewById(R.id.Reports_listView);
+        assertEquals(1, reported.getAdapter().getCount());
+        assertEquals("Sita", rowText(reported, 0, R.id.rc_hhname));
+        assertEquals("Y", rowText(reported, 0, R.id.IsSync));
+
+        click(home, R.id.homepage_edit_tv);
+        Reports edit = next(home, Reports.class);
+        assertEquals("Update Enumeration  Details ", edit.getSupportActionBar().getTitle());
+        ListView editable = edit.findViewById(R.id.Reports_listView);
+        assertEquals(1, editable.getAdapter().getCount());
+        assertEquals("Gita", rowText(editable, 0, R.id.rc_hhname));
+        String id = rowText(editable, 0, R.id.rc_id);
+        tap(editable, 0);
+        EnumerationPage household = next(edit, EnumerationPage.class);
+        assertEquals(id, text(household, R.id.household_ID_tv));
+        assertEquals("Gita", text(household, R.id.household_HhName_tv));
+    }
+
+    @Test
+    public void aHouseholdTheSupervisorRejectedIsDownloadedAndListedAsRejected() {
+        HomePage home = login("E1001", "enum1pass");
+        listHousehold(home, "Sita");
+        clickAndWait(home, R.id.homepage_datasync_bt);
+        clickAndWait(home, R.id.homepage_Rejected_HH_tv);
+        assertEquals("No Data Available", dialogMessage());
+        String id = stub.rows("HouseHold_Details").get(0).get("HH_ID");
+
+        rejectAsSupervisor("Wrong house number");
+
+        HomePage again = login("E1001", "enum1pass");
+        clickAndWait(again, R.id.homepage_Rejected_HH_tv);
+        Reports rejected = next(again, Reports.class);
+        assertEquals("Rejected Household Details ", rejected.getSupportActionBar().getTitle());
+        ListView list = rejected.findViewById(R.id.Reports_listView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(id, rowText(list, 0, R.id.rc_id));
+        DBAdapter db = new DBAdapter(context()).open();
+        assertEquals("02|Wrong house number", db.getSingleValue(
+                "select ApproveStatus||'|'||Remarks from HouseHold_Details where HH_ID=? and UserID=?", id, "E1001"));
+        db.close();
+        tap(list, 0);
+        assertEquals(id, text(next(rejected, EnumerationPage.class), R.id.household_ID_tv));
+    }
+
+    /** S1001 opens E1001's uploaded household, rejects it with the remarks and sends the decision. */
+    private void rejectAsSupervisor(String remarks) {
+        HomePage home = login("S1001", "super1pass");
+        clickAndWait(home, R.id.spu_hpg_verifyenm_btn);
+        Supervisor_enumaratorReport enumerators = next(home, Supervisor_enumaratorReport.class);
+        ListView enumeratorList = enumerators.findViewById(R.id.enumDetails_lv);
+        assertEquals("E1001", rowText(enumeratorList, 0, R.id.emn_id));
+        enumeratorList.performItemClick(enumeratorList.getAdapter().getView(0, null, enumeratorList), 0, 0);
+        waitForServer();
+        Intent open = shadowOf(enumerators).getNextStartedActivity();
+        ActivityController<HouseHoldEnumarationListpage> households =
+                Robolectric.buildActivity(HouseHoldEnumarationListpage.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView householdList = households.get().findViewById(R.id.Reports_listView);
+        tap(householdList, 0);
+
+        EnumerationPage household = next(households.get(), EnumerationPage.class);
+        click(household, R.id.sup_Reject_rd);
+        ((EditText) household.findViewById(R.id.sup_Remarks_et)).setText(remarks);
+        click(household, R.id.Feedback_submit_Bt);
+        assertEquals("FeedBack Recorded", ShadowToast.getTextOfLatestToast());
+
+        households.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(households.get(), R.id.hhlist_selectAll_Cb);
+        clickAndWait(households.get(), R.id.hhenum_approve_btn);
+        assertEquals(" Households Successfully Approved ", dialogMessage());
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the list's row at position as a user would. */
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
