@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.evrolia.livestockcensus.database.DBAdapter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -119,6 +121,20 @@ public abstract class AppTestBase {
 
     protected static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Column 0 of the query's first row in the app's database ("" for none). */
+    protected static String stored(String sql, String... args) {
+        DBAdapter db = new DBAdapter(context()).open();
+        try {
+            return db.getSingleValue(sql, args);
+        } finally {
+            db.close();
+        }
     }
 
     /** The message of the latest app dialog (layout alert_dialog or alert_dialog_yn). */

@@ -3,14 +3,11 @@ package com.evrolia.livestockcensus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import com.evrolia.livestockcensus.database.DBAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,10 +42,8 @@ public class DetailsPagesTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         assertTrue(poultry.isFinishing());
         String id = text(household, R.id.household_ID_tv);
-        DBAdapter db = new DBAdapter(context()).open();
-        assertEquals("O", db.getSingleValue("select Poultry from HouseHold_Details where HH_ID=?", id));
-        assertEquals("161|17", db.getSingleValue("select Breedtype||'|'||Total from Poultry_Fowls_Details where HH_ID=? and UserID=?", id, "E1001"));
-        db.close();
+        assertEquals("O", stored("select Poultry from HouseHold_Details where HH_ID=?", id));
+        assertEquals("161|17", stored("select Breedtype||'|'||Total from Poultry_Fowls_Details where HH_ID=? and UserID=?", id, "E1001"));
 
         click(household, R.id.inumarate_Poultry_bt);
         PoultryDetailsPage again = next(household, PoultryDetailsPage.class);
@@ -90,10 +85,8 @@ public class DetailsPagesTest extends AppTestBase {
         assertEquals("Fishery Details Submitted", dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         assertTrue(fishery.isFinishing());
-        DBAdapter db = new DBAdapter(context()).open();
-        assertEquals("2|3", db.getSingleValue("select FishcultureFulltime_M||'|'||FishcultureFulltime_F"
+        assertEquals("2|3", stored("select FishcultureFulltime_M||'|'||FishcultureFulltime_F"
                 + " from FishingActivity_Details where UserID=?", "E1001"));
-        db.close();
 
         click(household, R.id.inumarate_fishery_bt);
         FisheryDetailsPage again = next(household, FisheryDetailsPage.class);
@@ -123,9 +116,7 @@ public class DetailsPagesTest extends AppTestBase {
         assertEquals("Data submitted successfully", dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         assertTrue(equipment.isFinishing());
-        DBAdapter db = new DBAdapter(context()).open();
-        assertEquals("3", db.getSingleValue("select Total_Equipment from Equipment_Details where UserID=?", "E1001"));
-        db.close();
+        assertEquals("3", stored("select Total_Equipment from Equipment_Details where UserID=?", "E1001"));
 
         click(household, R.id.inumarate_equipment_bt);
         Livestock_Equipment again = next(household, Livestock_Equipment.class);
@@ -147,9 +138,7 @@ public class DetailsPagesTest extends AppTestBase {
         click(profile, R.id.vpf_next_Btn);
         assertEquals("No of. Stray Animals should not be '0'  Zero ", dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-        DBAdapter db = new DBAdapter(context()).open();
-        assertEquals(0, db.getRowCount("select count(*) from LocationProfile_Details"));
-        db.close();
+        assertEquals("0", stored("select count(*) from LocationProfile_Details"));
 
         type(profile, R.id.StrayDogs_F_et, "");
         click(profile, R.id.vpf_next_Btn);
@@ -157,17 +146,9 @@ public class DetailsPagesTest extends AppTestBase {
         assertEquals("Habitation Details Successfully Submited", dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         assertTrue(profile.isFinishing());
-        db.open();
-        Cursor c = db.getTableDataCursor("select * from LocationProfile_Details");
-        assertEquals(1, c.getCount());
-        c.moveToFirst();
-        assertEquals("HPF000001", c.getString(c.getColumnIndex("VPF_ID")));
-        assertEquals("7", c.getString(c.getColumnIndex("StrayCattles_tot")));
-        assertEquals("12.5", c.getString(c.getColumnIndex("Extent_GrazingLands")));
-        assertEquals("N", c.getString(c.getColumnIndex("IsSync")));
-        assertEquals("E1001", c.getString(c.getColumnIndex("CreatedBy")));
-        c.close();
-        db.close();
+        assertEquals("1", stored("select count(*) from LocationProfile_Details"));
+        assertEquals("HPF000001|7|12.5|N|E1001", stored("select VPF_ID||'|'||StrayCattles_tot||'|'||Extent_GrazingLands"
+                + "||'|'||IsSync||'|'||CreatedBy from LocationProfile_Details"));
     }
 
     /** Fills every choice of the habitation profile and a few stray counts, without submitting. */

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import com.evrolia.livestockcensus.database.DBAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +30,8 @@ public class HouseholdTest extends AppTestBase {
 
         listHousehold(home, "Venkaiah");
         assertEquals("Successfully recorded the Household Details", dialogMessage());
-        assertEquals("Y|2|N|N", household("37512001000002", "Status, Havelivestock, Livestock, Poultry"));
-        assertEquals("Venkaiah|1-2/3|0", household("37512001000002", "Name, Houseno, HH_serialno"));
+        assertEquals("Y|2|N|N", stored("select Status||'|'||Havelivestock||'|'||Livestock||'|'||Poultry from HouseHold_Details where HH_ID=?", "37512001000002"));
+        assertEquals("Venkaiah|1-2/3|0", stored("select Name||'|'||Houseno||'|'||HH_serialno from HouseHold_Details where HH_ID=?", "37512001000002"));
     }
 
     @Test
@@ -56,7 +52,7 @@ public class HouseholdTest extends AppTestBase {
         assertEquals("Household Details Successfully Updated", ShadowToast.getTextOfLatestToast());
         EnumerationPage updated = next(update, EnumerationPage.class);
         assertEquals("Ramaiah Naidu", text(updated, R.id.household_HhName_tv));
-        assertEquals("Ramaiah Naidu", household(id, "Name"));
+        assertEquals("Ramaiah Naidu", stored("select Name from HouseHold_Details where HH_ID=?", id));
     }
 
     @Test
@@ -73,7 +69,7 @@ public class HouseholdTest extends AppTestBase {
         type(listing, R.id.FR_aadhar_et, "123456789012");
         click(listing, R.id.FR_Submit_Btn);
         assertEquals(" Please Enter Valid Aadhaar Number", dialogMessage());
-        assertEquals(0, count("select count(*) from HouseHold_Details"));
+        assertEquals("0", stored("select count(*) from HouseHold_Details"));
     }
 
     @Test
@@ -110,41 +106,12 @@ public class HouseholdTest extends AppTestBase {
         assertEquals(id, text(again, R.id.household_ID_tv));
         assertColour(R.color.menu_green, again, R.id.inumarate_livestock_bt);
         assertColour(R.color.menu_red, again, R.id.inumarate_equipment_bt);
-        assertEquals("P", household(id, "Status"));
+        assertEquals("P", stored("select Status from HouseHold_Details where HH_ID=?", id));
     }
 
     private static void assertColour(int colour, Activity page, int button) {
         View view = page.findViewById(button);
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(context().getColor(colour), ((ColorDrawable) view.getBackground()).getColor());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The given columns of the household's row, joined with '|'. */
-    private static String household(String id, String columns) {
-        DBAdapter db = new DBAdapter(context()).open();
-        try (Cursor c = db.getTableDataCursor("select " + columns + " from HouseHold_Details where HH_ID=?", id)) {
-            assertEquals(1, c.getCount());
-            c.moveToFirst();
-            StringBuilder s = new StringBuilder();
-            for (int i = 0; i < c.getColumnCount(); i++) {
-                s.append(i == 0 ? "" : "|").append(c.getString(i));
-            }
-            return s.toString();
-        } finally {
-            db.close();
-        }
-    }
-
-    private static int count(String sql) {
-        DBAdapter db = new DBAdapter(context()).open();
-        try {
-            return db.getRowCount(sql);
-        } finally {
-            db.close();
-        }
     }
 }

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import com.evrolia.livestockcensus.database.DBAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,14 +49,14 @@ public class LivestockTest extends AppTestBase {
             click(page, R.id.livestock_submitBtn);
             assertEquals(animal, f[4], dialogMessage());
             assertEquals(animal, View.GONE, page.findViewById(R.id.livestock_AnimalDetails_LL).getVisibility());
-            String code = value("select Animal_Code from Animal_Master where Animal_Name=?", animal);
-            assertEquals(animal, f[2] + "|5", value("select BreedCode || '|' || AnimalCount from LiveStock_Details"
+            String code = stored("select Animal_Code from Animal_Master where Animal_Name=?", animal);
+            assertEquals(animal, f[2] + "|5", stored("select BreedCode || '|' || AnimalCount from LiveStock_Details"
                     + " where HH_ID=? and Animal_Code=?", id, code));
-            assertEquals(animal, code + "|5", value("select AnimalCode || '|' || TotalAnimals from " + f[3]
+            assertEquals(animal, code + "|5", stored("select AnimalCode || '|' || TotalAnimals from " + f[3]
                     + " where HH_ID=? and UserID='E1001'", id));
         }
-        assertEquals("8", value("select count(*) from LiveStock_Details where HH_ID=?", id));
-        assertEquals("O", value("select Livestock from HouseHold_Details where HH_ID=?", id));
+        assertEquals("8", stored("select count(*) from LiveStock_Details where HH_ID=?", id));
+        assertEquals("O", stored("select Livestock from HouseHold_Details where HH_ID=?", id));
     }
 
     @Test
@@ -80,7 +76,7 @@ public class LivestockTest extends AppTestBase {
         choose(page, R.id.livestock_Animal_sp, "Dog");
         assertEquals("This Animal Details Already Submitted", dialogMessage());
         assertEquals(View.GONE, page.findViewById(R.id.livestock_AnimalDetails_LL).getVisibility());
-        assertEquals("2", value("select count(*) from LiveStock_Details where HH_ID=?", id));
+        assertEquals("2", stored("select count(*) from LiveStock_Details where HH_ID=?", id));
     }
 
     @Test
@@ -103,14 +99,14 @@ public class LivestockTest extends AppTestBase {
         assertEquals("7", text(page, R.id.livestock_TotalAnimals_tv));
         click(page, R.id.livestock_submitBtn);
         assertEquals("Details Successfully Updated", dialogMessage());
-        assertEquals("7", value("select AnimalCount from LiveStock_Details where HH_ID=? and Animal_Code='01'", id));
-        assertEquals("4|7", value("select Male_Under2 || '|' || TotalAnimals from LS_Cattle_Details where HH_ID=?", id));
+        assertEquals("7", stored("select AnimalCount from LiveStock_Details where HH_ID=? and Animal_Code='01'", id));
+        assertEquals("4|7", stored("select Male_Under2 || '|' || TotalAnimals from LS_Cattle_Details where HH_ID=?", id));
 
         row(page, "Goat").findViewById(R.id.list_deleteBtn).performClick();
         assertEquals("Do you want to delete this Animal details", dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-        assertEquals("0", value("select count(*) from LiveStock_Details where HH_ID=? and Animal_Code='06'", id));
-        assertEquals("0", value("select count(*) from LS_Goat_Details where HH_ID=?", id));
+        assertEquals("0", stored("select count(*) from LiveStock_Details where HH_ID=? and Animal_Code='06'", id));
+        assertEquals("0", stored("select count(*) from LS_Goat_Details where HH_ID=?", id));
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.livestock_AnimalList_ll)).getChildCount());
     }
 
@@ -155,20 +151,5 @@ public class LivestockTest extends AppTestBase {
             }
         }
         throw new AssertionError(animal + " is not listed");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String value(String sql, String... args) {
-        DBAdapter db = new DBAdapter(context()).open();
-        try (Cursor c = db.getTableDataCursor(sql, args)) {
-            assertEquals(sql, 1, c.getCount());
-            c.moveToFirst();
-            return c.getString(0);
-        } finally {
-            db.close();
-        }
     }
 }

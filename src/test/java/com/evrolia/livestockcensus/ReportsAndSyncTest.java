@@ -10,12 +10,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evrolia.livestockcensus.database.DBAdapter;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -43,11 +40,9 @@ public class ReportsAndSyncTest extends AppTestBase {
         assertEquals(1, households.size());
         assertEquals("Sita", households.get(0).get("Name"));
         assertEquals("HPF000001", stub.rows("LocationProfile_Details").get(0).get("VPF_ID"));
-        DBAdapter db = new DBAdapter(context()).open();
-        assertEquals("Y", db.getSingleValue("select IsSync from HouseHold_Details where Name=?", "Sita"));
-        assertEquals("N", db.getSingleValue("select IsSync from HouseHold_Details where Name=?", "Gita"));
-        assertEquals("Y", db.getSingleValue("select IsSync from LocationProfile_Details"));
-        db.close();
+        assertEquals("Y", stored("select IsSync from HouseHold_Details where Name=?", "Sita"));
+        assertEquals("N", stored("select IsSync from HouseHold_Details where Name=?", "Gita"));
+        assertEquals("Y", stored("select IsSync from LocationProfile_Details"));
     }
 
     @Test
@@ -95,10 +90,8 @@ public class ReportsAndSyncTest extends AppTestBase {
         ListView list = rejected.findViewById(R.id.Reports_listView);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(id, rowText(list, 0, R.id.rc_id));
-        DBAdapter db = new DBAdapter(context()).open();
-        assertEquals("02|Wrong house number", db.getSingleValue(
+        assertEquals("02|Wrong house number", stored(
                 "select ApproveStatus||'|'||Remarks from HouseHold_Details where HH_ID=? and UserID=?", id, "E1001"));
-        db.close();
         tap(list, 0);
         assertEquals(id, text(next(rejected, EnumerationPage.class), R.id.household_ID_tv));
     }
