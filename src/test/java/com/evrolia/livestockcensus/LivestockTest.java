@@ -20,14 +20,18 @@ public class LivestockTest extends AppTestBase {
     private String id;
 
     @Test
-    public void eachLayoutFamilySavesItsCountsAndLiveTotal() {
+    public void everyAnimalSavesItsCountsAndLiveTotal() {
         Object[][] families = {
                 // animal, breed, stored breed code, species table, message, two count fields
                 {"Cattle", "Jersey", "010", "LS_Cattle_Details", RECORDED,
                         R.id.livestock_Male_upto1andhalfYear_et, R.id.livestock_Female_inMilk_et},
+                {"Buffalo", "Murrah", "020", "LS_Buffalo_Details", RECORDED,
+                        R.id.livestock_Male_upto1andhalfYear_et, R.id.livestock_Female_inMilk_et},
                 {"Goat", "Jamunapari", "060", "LS_Goat_Details", RECORDED,
                         R.id.livestock_goat_Male_upto1Year_et, R.id.livestock_goat_feale_milk_et},
                 {"Horse", "Marwari", "071", "LS_Horse_Details", RECORDED,
+                        R.id.livestock_horse_Male_upto3Year_et, R.id.livestock_horse_Female_above3Year_sport_et},
+                {"Ponies", "Manipuri", "080", "LS_Pony_Details", RECORDED,
                         R.id.livestock_horse_Male_upto3Year_et, R.id.livestock_horse_Female_above3Year_sport_et},
                 {"Sheep", "Nellore", "050", "LS_Sheep_Details", SUBMITTED,
                         R.id.livestock_mython_male_upto3_et, R.id.livestock_mython_Female_over3_et},
@@ -35,9 +39,19 @@ public class LivestockTest extends AppTestBase {
                         R.id.livestock_mython_male_upto3_et, R.id.livestock_mython_Female_over3_et},
                 {"Yak", "Himachali", "040", "LS_Yak_Details", SUBMITTED,
                         R.id.livestock_mython_male_upto3_et, R.id.livestock_mython_Female_over3_et},
+                {"Donkeys", "Halari", "100", "LS_Donkey_Details", SUBMITTED,
+                        R.id.livestock_mython_male_upto3_et, R.id.livestock_mython_Female_over3_et},
+                {"Camels", "Bikaneri", "110", "LS_Camel_Details", SUBMITTED,
+                        R.id.livestock_mython_male_upto3_et, R.id.livestock_mython_Female_over3_et},
+                {"Pigs", "Ghungroo", "121", "LS_Pig_Details", SUBMITTED,
+                        R.id.livestock_mython_male_upto3_et, R.id.livestock_mython_Female_over3_et},
                 {"Mules", "Non-Descript", "090", "LS_Mule_Details", SUBMITTED,
                         R.id.livestock_mules_upto3_et, R.id.livestock_mules_over3_et},
+                {"Rabbit", null, "000", "LS_Rabits_Details", RECORDED,
+                        R.id.livestock_dog_male_et, R.id.livestock_dog_fmale_et},
                 {"Dog", null, "000", "LS_Dogs_Details", RECORDED,
+                        R.id.livestock_dog_male_et, R.id.livestock_dog_fmale_et},
+                {"Elephant", null, "000", "LS_Elephants_Details", RECORDED,
                         R.id.livestock_dog_male_et, R.id.livestock_dog_fmale_et},
         };
         Livestock_EnumaretionPage page = openLivestock();
@@ -55,7 +69,7 @@ public class LivestockTest extends AppTestBase {
             assertEquals(animal, code + "|5", stored("select AnimalCode || '|' || TotalAnimals from " + f[3]
                     + " where HH_ID=? and UserID='E1001'", id));
         }
-        assertEquals("8", stored("select count(*) from LiveStock_Details where HH_ID=?", id));
+        assertEquals("15", stored("select count(*) from LiveStock_Details where HH_ID=?", id));
         assertEquals("O", stored("select Livestock from HouseHold_Details where HH_ID=?", id));
     }
 
