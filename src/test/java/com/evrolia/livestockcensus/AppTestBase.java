@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -189,6 +191,53 @@ public abstract class AppTestBase {
         assertEquals("Household Details Submitted\n Do You Want to Continue  Enumeration", dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         return next(listing, EnumerationPage.class);
+    }
+
+    /** Taps the list's row at position as a user would. */
+    protected static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page comes back to the front: it resumes and runs what it posted. */
+    protected static <T extends Activity> ActivityController<T> resume(ActivityController<T> page) {
+        page.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The supervisor logs in and opens the enumerator list. */
+    protected static Supervisor_enumaratorReport enumeratorList() {
+        HomePage home = login("S1001", "super1pass");
+        clickAndWait(home, R.id.spu_hpg_verifyenm_btn);
+        return next(home, Supervisor_enumaratorReport.class);
+    }
+
+    /** Taps the enumerator's row, which downloads their households, and opens the household list it starts. */
+    protected static ActivityController<HouseHoldEnumarationListpage> openHouseholds(Supervisor_enumaratorReport report,
+            int position) {
+        ListView enumerators = report.findViewById(R.id.enumDetails_lv);
+        enumerators.performItemClick(enumerators.getAdapter().getView(position, null, enumerators), position, position);
+        waitForServer();
+        Intent intent = shadowOf(report).getNextStartedActivity();
+        assertNotNull("no page was started", intent);
+        assertEquals(HouseHoldEnumarationListpage.class.getName(), intent.getComponent().getClassName());
+        return resume(Robolectric.buildActivity(HouseHoldEnumarationListpage.class, intent).setup());
+    }
+
+    /** Opens the household in this row of the supervisor's household list. */
+    protected static EnumerationPage open(HouseHoldEnumarationListpage page, int position) {
+        tap((ListView) page.findViewById(R.id.Reports_listView), position);
+        return next(page, EnumerationPage.class);
+    }
+
+    /** Approves (no remarks) or rejects (with remarks) the household in this row, then returns to the list. */
+    protected static void decide(ActivityController<HouseHoldEnumarationListpage> households, int position, String remarks) {
+        EnumerationPage household = open(households.get(), position);
+        click(household, remarks.isEmpty() ? R.id.sup_Approve_rd : R.id.sup_Reject_rd);
+        type(household, R.id.sup_Remarks_et, remarks);
+        click(household, R.id.Feedback_submit_Bt);
+        resume(households);
     }
 
     /** Logs in through LoginPage and returns the home page it opens. */

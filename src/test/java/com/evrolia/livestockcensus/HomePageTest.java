@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -104,11 +103,7 @@ public class HomePageTest extends AppTestBase {
 
         clickAndWait(home, R.id.spu_hpg_verifyenm_btn);
         Supervisor_enumaratorReport report = next(home, Supervisor_enumaratorReport.class);
-        ListView enumerators = (ListView) report.findViewById(R.id.enumDetails_lv);
-        enumerators.performItemClick(enumerators.getAdapter().getView(0, null, enumerators), 0, 0);
-        waitForServer();
-        assertEquals(HouseHoldEnumarationListpage.class.getName(),
-                shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        openHouseholds(report, 0);
 
         resume(home);
         assertEquals("0", text(home, R.id.homepage_dshb_mem_having_LV_tv));

@@ -1,17 +1,12 @@
 package com.evrolia.livestockcensus;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,28 +93,11 @@ public class ReportsAndSyncTest extends AppTestBase {
 
     /** S1001 opens E1001's uploaded household, rejects it with the remarks and sends the decision. */
     private void rejectAsSupervisor(String remarks) {
-        HomePage home = login("S1001", "super1pass");
-        clickAndWait(home, R.id.spu_hpg_verifyenm_btn);
-        Supervisor_enumaratorReport enumerators = next(home, Supervisor_enumaratorReport.class);
-        ListView enumeratorList = enumerators.findViewById(R.id.enumDetails_lv);
-        assertEquals("E1001", rowText(enumeratorList, 0, R.id.emn_id));
-        enumeratorList.performItemClick(enumeratorList.getAdapter().getView(0, null, enumeratorList), 0, 0);
-        waitForServer();
-        Intent open = shadowOf(enumerators).getNextStartedActivity();
-        ActivityController<HouseHoldEnumarationListpage> households =
-                Robolectric.buildActivity(HouseHoldEnumarationListpage.class, open).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView householdList = households.get().findViewById(R.id.Reports_listView);
-        tap(householdList, 0);
-
-        EnumerationPage household = next(households.get(), EnumerationPage.class);
-        click(household, R.id.sup_Reject_rd);
-        ((EditText) household.findViewById(R.id.sup_Remarks_et)).setText(remarks);
-        click(household, R.id.Feedback_submit_Bt);
+        Supervisor_enumaratorReport enumerators = enumeratorList();
+        assertEquals("E1001", rowText(enumerators.findViewById(R.id.enumDetails_lv), 0, R.id.emn_id));
+        ActivityController<HouseHoldEnumarationListpage> households = openHouseholds(enumerators, 0);
+        decide(households, 0, remarks);
         assertEquals("FeedBack Recorded", ShadowToast.getTextOfLatestToast());
-
-        households.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
         click(households.get(), R.id.hhlist_selectAll_Cb);
         clickAndWait(households.get(), R.id.hhenum_approve_btn);
         assertEquals(" Households Successfully Approved ", dialogMessage());
@@ -128,11 +106,5 @@ public class ReportsAndSyncTest extends AppTestBase {
     private static String rowText(ListView list, int position, int id) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the list's row at position as a user would. */
-    private static void tap(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,16 +2,11 @@ package com.evrolia.livestockcensus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +14,6 @@ import android.widget.TextView;
 import com.evrolia.livestockcensus.database.DBAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,49 +121,11 @@ public class SupervisorTest extends AppTestBase {
         assertEquals(names.length + " Records Successfully Uploaded", dialogMessage());
     }
 
-    /** The supervisor logs in and opens the enumerator list. */
-    private Supervisor_enumaratorReport enumeratorList() {
-        HomePage home = login("S1001", "super1pass");
-        clickAndWait(home, R.id.spu_hpg_verifyenm_btn);
-        return next(home, Supervisor_enumaratorReport.class);
-    }
-
     /** Taps E1001's row of the enumerator list and returns the household list it opens. */
     private ActivityController<HouseHoldEnumarationListpage> households(Supervisor_enumaratorReport report) {
         ListView enumerators = report.findViewById(R.id.enumDetails_lv);
         assertEquals("E1001", row(enumerators, 0).get(1));
-        enumerators.performItemClick(enumerators.getChildAt(0), 0, 0);
-        waitForServer();
-        return resume(Robolectric.buildActivity(HouseHoldEnumarationListpage.class, started(report)).setup());
-    }
-
-    /** Opens the household in this row of the list. */
-    private EnumerationPage open(HouseHoldEnumarationListpage page, int position) {
-        ListView list = page.findViewById(R.id.Reports_listView);
-        list.performItemClick(list.getChildAt(position), position, position);
-        return Robolectric.buildActivity(EnumerationPage.class, started(page)).setup().get();
-    }
-
-    /** Approves (no remarks) or rejects (with remarks) the household in this row, then returns to the list. */
-    private void decide(ActivityController<HouseHoldEnumarationListpage> households, int position, String remarks) {
-        EnumerationPage household = open(households.get(), position);
-        click(household, remarks.isEmpty() ? R.id.sup_Approve_rd : R.id.sup_Reject_rd);
-        type(household, R.id.sup_Remarks_et, remarks);
-        click(household, R.id.Feedback_submit_Bt);
-        resume(households);
-    }
-
-    /** The page comes back to the front: it resumes and runs what it posted. */
-    private static <T extends Activity> ActivityController<T> resume(ActivityController<T> page) {
-        page.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
-    }
-
-    private static Intent started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no page was started", intent);
-        return intent;
+        return openHouseholds(report, 0);
     }
 
     /** The supervisor's copies of E1001's households: "ApproveStatus Remarks" each. */
