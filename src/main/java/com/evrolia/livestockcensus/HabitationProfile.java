@@ -379,8 +379,8 @@ public class HabitationProfile extends AppCompatActivity implements View.OnClick
 				if (!village.equalsIgnoreCase("--Select--")) {
 					db.open();
 					String VillageId = db.getSingleValue(
-							"select distinct VillageId from User_Habitations where VillageName='" + village
-									+ "' and UserID='" + HomeData.getUserID(this) + "'");
+							"select distinct VillageId from User_Habitations where VillageName=? and UserID=?", village,
+									HomeData.getUserID(this));
 					db.close();
 					
 
@@ -411,6 +411,7 @@ public class HabitationProfile extends AppCompatActivity implements View.OnClick
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			db.close();
 		}
 
 	}

@@ -24,7 +24,7 @@ public class HomeData {
 	public static final String mSocketTimeoutException = "Timeout to communicate with NetServe server,Please Tryagain later!!";
 
 	public static String districtId, mandalId,UserName="",
-			Password="",url="http://service.example/ahs/animalhusbandryservice.asmx",mServerResponse="",UserType="";
+			Password="",url="https://service.example/ahs/animalhusbandryservice.asmx",mServerResponse="",UserType="";
 	public static int selectedPage;
 
 	public static String statusType;
@@ -181,7 +181,7 @@ public class HomeData {
 			  
 			  edt.putString("UserName", username);
 			  
-			  edt.putString("Password", password);
+			  edt.remove("Password");
 			  
 			  edt.putBoolean("IsLogin", true);
 			  
@@ -194,7 +194,7 @@ public class HomeData {
 					
 					edt.putString("UserName", username);
 					
-					edt.putString("Password", password);
+					edt.remove("Password");
 					
 					edt.putBoolean("IsLogin", true);
 					

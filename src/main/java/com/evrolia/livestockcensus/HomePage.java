@@ -486,7 +486,7 @@ public class HomePage extends Activity implements View.OnClickListener, ServerRe
     }
 
     /**
-     * Yes opens LoginPage; No only closes the dialog.
+     * Yes opens LoginPage and closes this page; No only closes the dialog.
      */
     public void AlertDialogs(String title, String msg) {
         AlertDialog.Builder adb = new AlertDialog.Builder(HomePage.this);
@@ -497,6 +497,7 @@ public class HomePage extends Activity implements View.OnClickListener, ServerRe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 HomePage.this.startActivity(new Intent(HomePage.this, LoginPage.class));
+                finish();
             }
 
         });

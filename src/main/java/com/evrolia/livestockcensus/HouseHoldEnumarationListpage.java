@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -126,9 +127,9 @@ public class HouseHoldEnumarationListpage extends AppCompatActivity implements S
                 });
 
                 // Sends only households that are selected and still "01" or "02" in the database
-                // for this enumerator and user. Each included row's ApproveStatus is copied into
-                // ServerFeedback_Status before the request. Rows whose ServerFeedback_Status is no
-                // longer '00' drop out of the supervisor query in loadreport.
+                // for this enumerator and user. Success copies each sent row's ApproveStatus into
+                // ServerFeedback_Status; rows whose ServerFeedback_Status is no longer '00' drop
+                // out of the supervisor query in loadreport.
                 Button approve_btn = (Button) findViewById(R.id.hhenum_approve_btn);
                 approve_btn.setOnClickListener(new View.OnClickListener() {
 
@@ -155,13 +156,9 @@ public class HouseHoldEnumarationListpage extends AppCompatActivity implements S
                                         HHList_Doc.append("<HouseholdList>");
                                         // Produces, for example,
                                         // <HouseholdList><HHID>H1</HHID><Remarks>ok</Remarks><ApproveStatus>01</ApproveStatus></HouseholdList>.
-                                        HHList_Doc.append("<HHID>" + HHID + "</HHID><Remarks>" + cursor.getString(cursor.getColumnIndex("Remarks")) + "</Remarks><ApproveStatus>" + cursor.getString(cursor.getColumnIndex("ApproveStatus")) + "</ApproveStatus>");
+                                        HHList_Doc.append("<HHID>" + HHID + "</HHID><Remarks>" + TextUtils.htmlEncode(cursor.getString(cursor.getColumnIndex("Remarks"))) + "</Remarks><ApproveStatus>" + cursor.getString(cursor.getColumnIndex("ApproveStatus")) + "</ApproveStatus>");
                                         HHList_Doc.append("</HouseholdList>");
                                         HHIDList.add(HHID);
-                                        ContentValues data = new ContentValues();
-                                        data.put("ServerFeedback_Status", cursor.getString(cursor.getColumnIndex("ApproveStatus")));
-                                        db.updateTableData("HouseHold_Details", data, "HH_ID=" + sqlValue(HHID) + " and CreatedBy=" + sqlValue(getIntent().getExtras().getString("ID")) + " and UserID=" + sqlValue(HomeData.UserName));
-                                        db.open();
                                     } else {
                                         Toast.makeText(getApplicationContext(), "NO DATA", Toast.LENGTH_LONG).show();
                                     }
@@ -169,8 +166,9 @@ public class HouseHoldEnumarationListpage extends AppCompatActivity implements S
 
                                 } else {
                                     // One selected household that fails the check stops the whole
-                                    // submit and nothing is sent. ServerFeedback_Status already
-                                    // written for earlier rows in this loop stays written.
+                                    // submit and nothing is sent.
+                                    cursor.close();
+                                    db.close();
                                     AlertDialogs("Please Verify the Household details", "");
                                     return;
                                 }
@@ -327,9 +325,10 @@ public class HouseHoldEnumarationListpage extends AppCompatActivity implements S
 
 
     /**
-     * Marks each submitted household IsSync 'Y' and ApproveStatus '00'. It then recounts this
-     * enumerator's synced households per status and stores the counts in
-     * EnumaratorDetails_Supervisor under AADHARNo equal to the enumerator id.
+     * Marks each submitted household sent: its decision goes to ServerFeedback_Status, IsSync
+     * becomes 'Y' and ApproveStatus '00'. It then recounts this enumerator's synced households per
+     * sent decision and stores the counts in EnumaratorDetails_Supervisor under AADHARNo equal to
+     * the enumerator id.
      */
     @Override
     public void Success(String response) {
@@ -342,13 +341,16 @@ public class HouseHoldEnumarationListpage extends AppCompatActivity implements S
                 cv.put("IsSync", "Y");
                 cv.put("ApproveStatus", "00");
                 db.open();
+                ContentValues data = new ContentValues();
+                data.put("ServerFeedback_Status", db.getSingleValue("select ApproveStatus from HouseHold_Details where HH_ID=? and CreatedBy=? and UserID=?", HHIDList.get(i), eid, HomeData.UserName));
+                db.updateTableData("HouseHold_Details", data, "HH_ID=? and CreatedBy=? and UserID=?", HHIDList.get(i), eid, HomeData.UserName);
                 db.updateTableData("HouseHold_Details", cv, "HH_ID=" + sqlValue(HHIDList.get(i)) + " and CreatedBy=" + sqlValue(eid) + " ");
                 db.close();
             }
             db.open();
-            int approvrd_count = db.getRowCount("select count(HH_ID) from   HouseHold_Details where   ApproveStatus='01' and  CreatedBy=" + sqlValue(eid) + " and  IsSync='Y'");
-            int Rejected = db.getRowCount("select count(HH_ID) from   HouseHold_Details where   ApproveStatus='02'  and CreatedBy=" + sqlValue(eid) + " and  IsSync='Y'");
-            int Pending = db.getRowCount("select count(HH_ID) from   HouseHold_Details where   ApproveStatus='00'  and CreatedBy=" + sqlValue(eid) + " and  IsSync='Y' ");
+            int approvrd_count = db.getRowCount("select count(HH_ID) from   HouseHold_Details where   ServerFeedback_Status='01' and  CreatedBy=" + sqlValue(eid) + " and UserID=" + sqlValue(HomeData.UserName) + " and  IsSync='Y'");
+            int Rejected = db.getRowCount("select count(HH_ID) from   HouseHold_Details where   ServerFeedback_Status='02'  and CreatedBy=" + sqlValue(eid) + " and UserID=" + sqlValue(HomeData.UserName) + " and  IsSync='Y'");
+            int Pending = db.getRowCount("select count(HH_ID) from   HouseHold_Details where   ServerFeedback_Status='00'  and CreatedBy=" + sqlValue(eid) + " and UserID=" + sqlValue(HomeData.UserName) + " and  IsSync='Y' ");
             ContentValues EnumaratorDetails = new ContentValues();
             EnumaratorDetails.put("Approved", approvrd_count);
             EnumaratorDetails.put("Pending", Pending);

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evrolia.livestockcensus.database.DBAdapter;
+import com.evrolia.livestockcensus.webservices.WebserviceCall;
 
 import java.util.ArrayList;
 
@@ -194,9 +195,9 @@ public class HouseHoldListingPage extends AppCompatActivity implements View.OnCl
                         }
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
-                db.close();
             }
+            cursor.close();
+            db.close();
         } catch (SQLException e) {
             e.printStackTrace();
             CommonFunctions.writeLog(this, "Setdata", e.getMessage());
@@ -518,9 +519,14 @@ public class HouseHoldListingPage extends AppCompatActivity implements View.OnCl
                     cv.put("HabitationID", HabitationID);
                     cv.put("StreetName", StreetName);
 
+                    String streetSQL = "select distinct StreetID from Street_Master where trim(StreetName)=" + DatabaseUtils.sqlEscapeString(StreetName.trim()) + " and HabitationID='" + HabitationID + "' and  VillageId='" + VillageId + "' and UserID='" + HomeData.getUserID(this) + "'";
                     db.open();
-                    db.insertTableData("Street_Master", cv);
-                    StreetID = db.getSingleValue("select distinct StreetID from Street_Master where trim(StreetName)=" + DatabaseUtils.sqlEscapeString(StreetName.trim()) + " and HabitationID='" + HabitationID + "' and  VillageId='" + VillageId + "' and UserID='" + HomeData.getUserID(this) + "'");
+                    // A retry after a failed check finds the street it already added.
+                    StreetID = db.getSingleValue(streetSQL);
+                    if (StreetID.isEmpty()) {
+                        db.insertTableData("Street_Master", cv);
+                        StreetID = db.getSingleValue(streetSQL);
+                    }
                     db.close();
                 }
             }
@@ -546,6 +552,8 @@ public class HouseHoldListingPage extends AppCompatActivity implements View.OnCl
                 String HH_serialnomax = "";
                 if (bt_name.equalsIgnoreCase("UPDATE")) {
                     HH_regid = getIntent().getExtras().getString("HH_ID");
+                } else {
+                    HH_regid = "0";
                 }
                 if (((RadioButton) findViewById(R.id.FR_no_Rd)).isChecked()) {
                     havelivestock = 2;
@@ -553,73 +561,11 @@ public class HouseHoldListingPage extends AppCompatActivity implements View.OnCl
                     poultry = "N";
                     fisheries = "N";
                     Equipment = "N";
-                    db.open();
-                    db.deleteTableData("LS_Cattle_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Buffalo_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Mithun_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Yak_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Sheep_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Goat_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Horse_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Pony_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Mule_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Donkey_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Camel_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Pig_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Rabits_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Dogs_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LS_Elephants_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("LiveStock_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("Poultry_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("Poultry_Fowls_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("Equipment_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.deleteTableData("FishingActivity_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                    db.close();
 
                 }
                 if (havelivestock == 0) {
                     AlertDialogs("Information!!", "Please Enter Livestock Details");
                     return;
-                } else {
-
-                    if (LiveStock.equalsIgnoreCase("N")) {
-                        db.open();
-                        db.deleteTableData("LS_Cattle_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Buffalo_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Mithun_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Yak_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Sheep_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Goat_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Horse_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Pony_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Mule_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Donkey_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Camel_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Pig_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Rabits_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Dogs_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LS_Elephants_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("LiveStock_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.close();
-                    }
-                    if (poultry.equalsIgnoreCase("N")) {
-                        db.open();
-                        db.deleteTableData("Poultry_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.deleteTableData("Poultry_Fowls_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.close();
-
-                    }
-                    if (Equipment.equalsIgnoreCase("N")) {
-                        db.open();
-                        db.deleteTableData("Equipment_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.close();
-
-                    }
-                    if (fisheries.equalsIgnoreCase("N")) {
-                        db.open();
-                        db.deleteTableData("FishingActivity_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
-                        db.close();
-                    }
                 }
                 int TypeofInst = (int) ((Spinner) findViewById(R.id.FR_InstitutionType1_Sp)).getSelectedItemPosition();
 
@@ -699,6 +645,69 @@ public class HouseHoldListingPage extends AppCompatActivity implements View.OnCl
                                 return;
                             }
                         }
+                        // Every check has passed, so the details of the categories not ticked are deleted now.
+                        if (((RadioButton) findViewById(R.id.FR_no_Rd)).isChecked()) {
+                            db.open();
+                            db.deleteTableData("LS_Cattle_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Buffalo_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Mithun_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Yak_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Sheep_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Goat_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Horse_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Pony_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Mule_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Donkey_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Camel_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Pig_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Rabits_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Dogs_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Elephants_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LiveStock_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("Poultry_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("Poultry_Fowls_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("Equipment_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("FishingActivity_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.close();
+                        }
+                        if (LiveStock.equalsIgnoreCase("N")) {
+                            db.open();
+                            db.deleteTableData("LS_Cattle_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Buffalo_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Mithun_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Yak_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Sheep_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Goat_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Horse_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Pony_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Mule_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Donkey_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Camel_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Pig_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Rabits_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Dogs_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LS_Elephants_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("LiveStock_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.close();
+                        }
+                        if (poultry.equalsIgnoreCase("N")) {
+                            db.open();
+                            db.deleteTableData("Poultry_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.deleteTableData("Poultry_Fowls_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.close();
+
+                        }
+                        if (Equipment.equalsIgnoreCase("N")) {
+                            db.open();
+                            db.deleteTableData("Equipment_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.close();
+
+                        }
+                        if (fisheries.equalsIgnoreCase("N")) {
+                            db.open();
+                            db.deleteTableData("FishingActivity_Details", "HH_ID='" + HH_regid +  "' and UserID='" + HomeData.UserName + "'");
+                            db.close();
+                        }
                         String status = "N";
                         db.open();
                         if (LiveStock.equalsIgnoreCase("N") && poultry.equalsIgnoreCase("N") && fisheries.equalsIgnoreCase("N") && Equipment.equalsIgnoreCase("N")) {
@@ -712,14 +721,18 @@ public class HouseHoldListingPage extends AppCompatActivity implements View.OnCl
                         } else {
 
                             if (VillageId.equalsIgnoreCase("0") || VillageId.equalsIgnoreCase("") || VillageId.equalsIgnoreCase("null")) {
+                                db.close();
                                 AlertDialogs("Information!!", " Please Relogin!!");
                                 CommonFunctions.writeLog(this, "validate VillageId is ..", VillageId);
                                 return;
                             }
 
-                            // Repair household IDs that were generated while the village ID was missing
-                            if (db.getRowCount("select HH_ID from HouseHold_Details where HH_ID LIKE '%null%'") > 0) {
-                                db.execSQL("UPDATE HouseHold_Details SET HH_ID = REPLACE(HH_ID, 'null', '" + VillageId + "') WHERE HH_ID LIKE '%null%'");
+                            // Repair this user's household IDs, and their details, that were generated while the village ID was missing
+                            if (db.getRowCount("select HH_ID from HouseHold_Details where HH_ID LIKE '%null%' and CreatedBy=? and UserID=?", HomeData.UserName, HomeData.UserName) > 0) {
+                                db.execSQL("UPDATE HouseHold_Details SET HH_ID = REPLACE(HH_ID, 'null', ?) WHERE HH_ID LIKE '%null%' and CreatedBy=? and UserID=?", VillageId, HomeData.UserName, HomeData.UserName);
+                                for (String table : WebserviceCall.DETAIL_TABLES) {
+                                    db.execSQL("UPDATE " + table + " SET HH_ID = REPLACE(HH_ID, 'null', ?) WHERE HH_ID LIKE '%null%' and UserID=?", VillageId, HomeData.UserName);
+                                }
                             }
 
                             String auto = Integer.toString(Integer.parseInt(db.getSingleValue("select ifnull(MAX(SubStr(HH_ID,9,7)),'0') HH_ID from HouseHold_Details where CreatedBy='" + HomeData.UserName + "'")) + 1);
@@ -793,6 +806,7 @@ public class HouseHoldListingPage extends AppCompatActivity implements View.OnCl
             }
 
         } catch (Exception e) {
+            db.close();
             AlertDialogs("Information!!", "Something went wrong, Please try again!!");
             e.printStackTrace();
             CommonFunctions.writeLog(this, "validate", e.getMessage());

@@ -139,8 +139,7 @@ public class Reports extends AppCompatActivity {
 
             }
             c = db.getTableDataCursor(selectSQL);
-            // On an empty result the method alerts and returns before setAdapter, so the list
-            // keeps whatever adapter it already had.
+            // An empty result alerts and installs an empty adapter below.
             if(c.getCount()>0){
                 if (c.moveToFirst()) {
                     do {
@@ -210,14 +209,14 @@ public class Reports extends AppCompatActivity {
             }
             else{
                 Dialogs.AlertDialogs(Reports.this, "No Data Found");
-                return;
             }
 
             c.close();
             db.close();
         } catch (Exception e) {
-            e.getMessage();
-
+            db.close();
+            Dialogs.AlertDialogs(this, "Something went wrong,Please relogin the Application");
+            CommonFunctions.writeLog(this, "loadreport_counts", e.getMessage());
         }
         Reportsadapter_counts rac = new Reportsadapter_counts(this, list);
         Reports_listView.setAdapter(rac);

@@ -118,7 +118,9 @@ public class Supervisor_enumaratorReport  extends AppCompatActivity implements S
             c.close();
             db.close();
         } catch (Exception e) {
-            e.getMessage();
+            db.close();
+            Dialogs.AlertDialogs(this, "Something went wrong,Please relogin the Application");
+            CommonFunctions.writeLog(this, "loadreport", e.getMessage());
         }
         Supervisor_adapter fmd = new Supervisor_adapter(this, list);
         Supervisor_Enum_LV.setAdapter(fmd);

@@ -61,6 +61,7 @@ public class HomePageTest extends AppTestBase {
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         next(home, LoginPage.class);
+        assertTrue("the logged-in page stays behind the login page", home.isFinishing());
     }
 
     @Test

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+
+import com.evrolia.livestockcensus.database.DBAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -36,8 +39,14 @@ public class HouseholdTest extends AppTestBase {
 
     @Test
     public void updatingAHouseholdFromItsEnumerationPageStoresTheNewName() {
-        EnumerationPage enumeration = listAndEnumerate(login("E1001", "enum1pass"), "Ramaiah", R.id.FR_ls1_cb);
+        EnumerationPage enumeration = listAndEnumerate(login("E1001", "enum1pass"), "Ramaiah", R.id.FR_ls1_cb, R.id.FR_Equipment_cb);
         String id = enumeration.getIntent().getStringExtra("ID");
+        click(enumeration, R.id.inumarate_livestock_bt);
+        Livestock_EnumaretionPage livestock = next(enumeration, Livestock_EnumaretionPage.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        select(livestock, R.id.livestock_Animal_sp, 14); // Dog: no breed
+        type(livestock, R.id.livestock_dog_male_et, "2");
+        click(livestock, R.id.livestock_submitBtn);
 
         click(enumeration, R.id.edit_HH);
         HouseHoldListingPage update = next(enumeration, HouseHoldListingPage.class);
@@ -47,12 +56,47 @@ public class HouseholdTest extends AppTestBase {
         assertEquals("234567890124", text(update, R.id.FR_aadhar_et));
         assertEquals(1, ((Spinner) update.findViewById(R.id.category_sp)).getSelectedItemPosition());
 
+        // Unticking livestock with an invalid Aadhaar is refused, and the livestock counted stays.
+        click(update, R.id.FR_ls1_cb);
+        type(update, R.id.FR_aadhar_et, "123456789012");
+        click(update, R.id.FR_Submit_Btn);
+        assertEquals(" Please Enter Valid Aadhaar Number", dialogMessage());
+        assertEquals("1", stored("select count(*) from LS_Dogs_Details where HH_ID=?", id));
+
+        type(update, R.id.FR_aadhar_et, "234567890124");
+        click(update, R.id.FR_ls1_cb);
+        for (int sp : new int[] {R.id.ls_FodderResources_Sp, R.id.ls_FeedingPractices_sp, R.id.ls_UseofDung_Sp, R.id.ls_ShelterForAnimals_Sp}) {
+            select(update, sp, 1);
+        }
         type(update, R.id.FR_farmerName_Et, "Ramaiah Naidu");
         click(update, R.id.FR_Submit_Btn);
         assertEquals("Household Details Successfully Updated", ShadowToast.getTextOfLatestToast());
         EnumerationPage updated = next(update, EnumerationPage.class);
         assertEquals("Ramaiah Naidu", text(updated, R.id.household_HhName_tv));
         assertEquals("Ramaiah Naidu", stored("select Name from HouseHold_Details where HH_ID=?", id));
+    }
+
+    @Test
+    public void savingAHouseholdRepairsOnlyTheUsersOwnIdsThatLackTheVillage() {
+        HomePage home = login("E1001", "enum1pass");
+        DBAdapter db = new DBAdapter(context()).open();
+        for (String user : new String[] {"E1001", "E1002"}) {
+            ContentValues row = new ContentValues();
+            row.put("HH_ID", "37null000007");
+            row.put("UserID", user);
+            row.put("CreatedBy", user);
+            db.insertTableData("HouseHold_Details", row);
+            row.remove("CreatedBy");
+            db.insertTableData("LS_Dogs_Details", row);
+        }
+        db.close();
+
+        listHousehold(home, "Venkaiah");
+        assertEquals("Successfully recorded the Household Details", dialogMessage());
+        assertEquals("37512001000007", stored("select HH_ID from HouseHold_Details where UserID=? and Name is null", "E1001"));
+        assertEquals("37512001000007", stored("select HH_ID from LS_Dogs_Details where UserID=?", "E1001"));
+        assertEquals("37null000007", stored("select HH_ID from HouseHold_Details where UserID=?", "E1002"));
+        assertEquals("37null000007", stored("select HH_ID from LS_Dogs_Details where UserID=?", "E1002"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evrolia.livestockcensus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ public class LoginPageTest extends AppTestBase {
     public void rightPasswordOpensTheHomePageAndAWrongOneShowsTheServersMessage() {
         HomePage home = login("E1001", "enum1pass");
         assertTrue(text(home, R.id.message_tv).contains("Ravi Kumar"));
+        assertFalse(context().getSharedPreferences("AH_MyPref", 0).contains("Password"));
 
         LoginPage login = start(LoginPage.class);
         type(login, R.id.loginpage_userEt, "E1001");

@@ -2,12 +2,17 @@ package com.evrolia.livestockcensus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
 
 import com.evrolia.livestockcensus.database.DBAdapter;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -73,6 +78,23 @@ public class RulesTest extends AppTestBase {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void twoRequestsAtOnceEachAnswerTheirOwnPage() throws InterruptedException {
+        HomePage home = login("E1001", "enum1pass");
+        click(home, R.id.menu_iv);
+        click(home, R.id.menu_feedback_btn);
+        FeedbackPage feedback = next(home, FeedbackPage.class);
+        type(feedback, R.id.feedback_et, "Good");
+        home.findViewById(R.id.homepage_datasync_bt).performClick();
+        Dialog sync = ShadowDialog.getLatestDialog();
+        clickAndWait(feedback, R.id.feedback_submit_btn);
+        for (long end = System.currentTimeMillis() + 20000; sync.isShowing() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(feedback.isFinishing());
+        assertEquals("0 Records Successfully Uploaded", dialogMessage());
     }
 
     /** Logs in as E1001 and returns the message shown, checking that the home page was not opened. */

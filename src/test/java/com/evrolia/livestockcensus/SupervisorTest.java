@@ -94,10 +94,20 @@ public class SupervisorTest extends AppTestBase {
         upload("E1001", "enum1pass", "Ramaiah", "Venkamma", "Subbamma");
         ActivityController<HouseHoldEnumarationListpage> households = households(enumeratorList());
         decide(households, 0, "");
-        decide(households, 1, "Wrong street");
+        decide(households, 1, "Wrong street & <b>house</b>");
 
-        // Select-all ticks the decided households only; the third is still waiting.
+        // Offline, nothing is sent and the decided households stay on the list to be sent again.
         HouseHoldEnumarationListpage page = households.get();
+        click(page, R.id.hhlist_selectAll_Cb);
+        network(false);
+        click(page, R.id.hhenum_approve_btn);
+        assertEquals("Network not available, Please try again!!", dialogMessage());
+        network(true);
+        resume(households);
+        assertEquals(3, ((ListView) page.findViewById(R.id.Reports_listView)).getAdapter().getCount());
+
+        // Select-all, unticked and ticked again, ticks the decided households only; the third is still waiting.
+        click(page, R.id.hhlist_selectAll_Cb);
         click(page, R.id.hhlist_selectAll_Cb);
         clickAndWait(page, R.id.hhenum_approve_btn);
 
@@ -107,7 +117,8 @@ public class SupervisorTest extends AppTestBase {
             atServer.add(h.get("Name") + " " + h.get("ApproveStatus"));
         }
         assertEquals(Arrays.asList("Ramaiah 01", "Venkamma 02", "Subbamma 00"), atServer);
-        assertEquals("Wrong street", stub.rows("HouseHold_Details").get(1).get("Remarks"));
+        assertEquals("Wrong street & <b>house</b>", stub.rows("HouseHold_Details").get(1).get("Remarks"));
+        assertEquals("1|1|1", stored("select Approved||'|'||Rejected||'|'||Pending from EnumaratorDetails_Supervisor where AADHARNo=?", "E1001"));
     }
 
     /** The enumerator logs in, lists households having none of the categories and syncs them. */

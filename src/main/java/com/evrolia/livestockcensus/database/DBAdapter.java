@@ -103,8 +103,8 @@ public class DBAdapter {
 		return db.delete(table, whereClause, whereArgs);
 	}
 
-	public void execSQL(String sql) {
-		db.execSQL(sql);
+	public void execSQL(String sql, Object... args) {
+		db.execSQL(sql, args);
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.evrolia.livestockcensus.HomeData;
 import com.evrolia.livestockcensus.R;
 
 import java.util.HashMap;
@@ -21,10 +22,9 @@ import java.util.HashMap;
 public class RequestServer extends Thread  implements ErrorCodes{
 	Handler mUIHandler;
 	/**
-	 * Static, so it is shared by every instance; ParseThread reads it when it runs, not when it is
-	 * created.
+	 * This request's own name; ParseThread reads it when it runs, not when it is created.
 	 */
-	public static String methodName;
+	public String methodName;
 	Context mContext;
 	ProgressDialog progressDialog;
 	HashMap<String, String> paramList;
@@ -66,7 +66,7 @@ public class RequestServer extends Thread  implements ErrorCodes{
 	public void ProccessRequest(ServerResponseListener listener,String methodName) 
 	{
 		this.listener = listener;
-		RequestServer.methodName = methodName;
+		this.methodName = methodName;
 		
 		if(RequestServer.isNetworkAvailable(mContext))
 		{
@@ -92,8 +92,8 @@ public class RequestServer extends Thread  implements ErrorCodes{
 					{
 						progressDialog.dismiss();
 					}
-					// Codes not listed here, including 0 when no method name matched and 98 from
-					// the catch below, only dismiss the dialog.
+					// Codes not listed here, such as 0 when no method name matched, only dismiss
+					// the dialog.
 					if (msg.what == 100) 
 					{
 						listener.Success(methodName);
@@ -125,6 +125,10 @@ public class RequestServer extends Thread  implements ErrorCodes{
 					else if(msg.what == 5)
 					{
 						listener.Fail("Connection Time out, Please try again!!");
+					}
+					else if (msg.what == 98)
+					{
+						listener.Fail(HomeData.mException);
 					}
 				}
 			};

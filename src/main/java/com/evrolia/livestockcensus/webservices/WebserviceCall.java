@@ -45,7 +45,7 @@ public class WebserviceCall {
 	public static int serverUploadcount = 0;
 
 	/** The detail tables of a household, each keyed like it by HH_ID and UserID. */
-	private static final String[] DETAIL_TABLES = {"LiveStock_Details", "LS_Cattle_Details", "LS_Buffalo_Details",
+	public static final String[] DETAIL_TABLES = {"LiveStock_Details", "LS_Cattle_Details", "LS_Buffalo_Details",
 			"LS_Mithun_Details", "LS_Yak_Details", "LS_Sheep_Details", "LS_Goat_Details", "LS_Horse_Details",
 			"LS_Pony_Details", "LS_Mule_Details", "LS_Donkey_Details", "LS_Camel_Details", "LS_Pig_Details",
 			"LS_Rabits_Details", "LS_Dogs_Details", "LS_Elephants_Details", "Poultry_Details",
