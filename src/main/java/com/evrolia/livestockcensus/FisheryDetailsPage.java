@@ -334,10 +334,10 @@ public class FisheryDetailsPage extends AppCompatActivity implements OnClickList
 						if(!Dragnets.equals("") && !Dragnets.equals("0"))
 						{
 							cb=(CheckBox) findViewById(R.id.Dragnets_cb);
-							// setChecked does not run the click listener, so Dragnets_cb and the
-							// other flags stay 0 after loading. The count-required checks in
-							// insertData apply only once the user taps a box.
+							// setChecked does not run the click listener, so each gear's flag is set
+							// here too and insertData's count-required check applies to it.
 							cb.setChecked(true);
+							Dragnets_cb = 1;
 							ll=(LinearLayout) findViewById(R.id.Dragnets_ll);
 							ll.setVisibility(View.VISIBLE);
 							et=(EditText) findViewById(R.id.Dragnets_et);
@@ -348,6 +348,7 @@ public class FisheryDetailsPage extends AppCompatActivity implements OnClickList
 						{
 							cb=(CheckBox) findViewById(R.id.Trawlnets_cb);
 							cb.setChecked(true);
+							Trawlnets_cb = 1;
 							ll=(LinearLayout) findViewById(R.id.Trawlnets_ll);
 							ll.setVisibility(View.VISIBLE);
 							et=(EditText) findViewById(R.id.Trawlnets_et);
@@ -358,6 +359,7 @@ public class FisheryDetailsPage extends AppCompatActivity implements OnClickList
 						{
 							cb=(CheckBox) findViewById(R.id.Hook_Lines_cb);
 							cb.setChecked(true);
+							Hook_Lines_cb = 1;
 							ll=(LinearLayout) findViewById(R.id.Hook_Lines_ll);
 							ll.setVisibility(View.VISIBLE);
 							et=(EditText) findViewById(R.id.Hook_Lines_et);
@@ -368,6 +370,7 @@ public class FisheryDetailsPage extends AppCompatActivity implements OnClickList
 						{
 							cb=(CheckBox) findViewById(R.id.Castnets_cb);
 							cb.setChecked(true);
+							Castnets_cb = 1;
 							ll=(LinearLayout) findViewById(R.id.Castnets_ll);
 							ll.setVisibility(View.VISIBLE);
 							et=(EditText) findViewById(R.id.Castnets_et);
@@ -378,6 +381,7 @@ public class FisheryDetailsPage extends AppCompatActivity implements OnClickList
 						{
 							cb=(CheckBox) findViewById(R.id.Gillnets_cb);
 							cb.setChecked(true);
+							Gillnets_cb = 1;
 							ll=(LinearLayout) findViewById(R.id.Gillnets_ll);
 							ll.setVisibility(View.VISIBLE);
 							et=(EditText) findViewById(R.id.Gillnets_et);
@@ -388,6 +392,7 @@ public class FisheryDetailsPage extends AppCompatActivity implements OnClickList
 						{
 							cb=(CheckBox) findViewById(R.id.Set_barriers_cb);
 							cb.setChecked(true);
+							Set_barriers_cb = 1;
 							ll=(LinearLayout) findViewById(R.id.Set_barriers_ll);
 							ll.setVisibility(View.VISIBLE);
 							et=(EditText) findViewById(R.id.Set_barriers_et);
@@ -398,6 +403,7 @@ public class FisheryDetailsPage extends AppCompatActivity implements OnClickList
 						{
 							cb=(CheckBox) findViewById(R.id.Othernets_cb);
 							cb.setChecked(true);
+							Othernets_cb = 1;
 							ll=(LinearLayout) findViewById(R.id.Othernets_ll);
 							ll.setVisibility(View.VISIBLE);
 							et=(EditText) findViewById(R.id.Othernets_et);
@@ -750,6 +756,44 @@ public class FisheryDetailsPage extends AppCompatActivity implements OnClickList
 				data.put("Othernets_name", OthernetsName);
 				data.put("CreatedBy", HomeData.UserName);
 
+				// Every craft row is checked before anything is written, so a refused row leaves
+				// the stored details as they were.
+				for (int k = 0; k < tl.getChildCount(); k++)
+				{
+					View vv = tl.getChildAt(k);
+					if(vv instanceof LinearLayout)
+					{
+						LinearLayout l=(LinearLayout) vv;
+						//****************Validating Fishing Craft Type *******************//
+						String  fishingcrafts_sp= ((Spinner) l.getChildAt(0)).getSelectedItem().toString();
+						// Here an unselected craft is detected by the item text "--Select--".
+						// The add-row check in onCreate uses position 0 instead, so the first
+						// spinner item must keep this text.
+						if(fishingcrafts_sp.equalsIgnoreCase("--Select--"))
+						{
+							AlertDialogs("Please Select Fishing Craft Type","");
+							return;
+						}
+						//****************Validating Boat Length Type *******************//
+						String  boatlength_sp= ((Spinner) l.getChildAt(1)).getSelectedItem().toString();
+						if(boatlength_sp.equalsIgnoreCase("--Select--"))
+						{
+							AlertDialogs("Please Select Boat Length","");
+							return;
+						}
+						// A craft row needs at least one boat across the three counts. For
+						// example, 0, 2 and "" give a total of 2 and the row is accepted.
+						int total=Integer.parseInt(isNullputo(((EditText) l.getChildAt(2)).getText().toString()))
+								+Integer.parseInt(isNullputo(((EditText) l.getChildAt(3)).getText().toString()))
+								+Integer.parseInt(isNullputo(((EditText) l.getChildAt(4)).getText().toString()));
+						if(total==0)
+						{
+							AlertDialogs("Please enter Fishing crafts details","");
+							return;
+						}
+					}
+				}
+
 				//******Inserting into FishingActivity_Details Table*********//
 				db.open();
 				// Submitting replaces the whole record. The activity row and every craft row for
@@ -784,50 +828,19 @@ public class FisheryDetailsPage extends AppCompatActivity implements OnClickList
 							View vvv2 = l.getChildAt(2);
 							View vvv3 = l.getChildAt(3);
 							View vvv4 = l.getChildAt(4);
-							//****************Validating Fishing Craft Type *******************//
-							String  fishingcrafts_sp= ((Spinner) vvv).getSelectedItem().toString();
-							// Here an unselected craft is detected by the item text "--Select--".
-							// The add-row check in onCreate uses position 0 instead, so the first
-							// spinner item must keep this text.
-							if(fishingcrafts_sp.equalsIgnoreCase("--Select--"))
-							{
-								AlertDialogs("Please Select Fishing Craft Type","");
-								return;
-							}
 							// The position is stored, not the label. setFisheryCraftsData feeds it
 							// back to setSelection, so the order of spinner items must stay fixed.
 							String  FishingCraftType=String.valueOf(((Spinner) vvv).getSelectedItemPosition());
 
-							//****************Validating Boat Length Type *******************//
-							String  boatlength_sp= ((Spinner) vvv1).getSelectedItem().toString();
-							if(boatlength_sp.equalsIgnoreCase("--Select--"))
-							{
-								AlertDialogs("Please Select Boat Length","");
-								return;
-							}
 							String  BoatLength=String.valueOf(((Spinner) vvv1).getSelectedItemPosition());
 
-							//****************Validating Mechanized Details *******************//
 							String  mechanizedEt= ((EditText) vvv2).getText().toString();
 							int g1=Integer.parseInt(isNullputo(mechanizedEt));
-							//****************Validating Motorised Details *******************//
 							String  motorisedEt= ((EditText) vvv3).getText().toString();
 							int g2=Integer.parseInt(isNullputo(motorisedEt));
 
-							//****************Validating Non Motorised Details *******************//
 							String  nonMotorisedEt= ((EditText) vvv4).getText().toString();
 							int g3=Integer.parseInt(isNullputo(nonMotorisedEt));
-
-							// A craft row needs at least one boat across the three counts. For
-							// example, 0, 2 and "" give a total of 2 and the row is accepted.
-							int total=g1+g2+g3;
-							if(total==0)
-							{
-								AlertDialogs("Please enter Fishing crafts details","");
-								// Returning here stops the loop while the database is still open,
-								// and the success dialog is not shown.
-								return;
-							}
 
 							FisheryCraftData.put("UserID",HomeData.UserName);
 							FisheryCraftData.put("HH_ID", HH_ID);

@@ -918,8 +918,8 @@ public class Livestock_EditAnimalFragment extends Fragment implements OnClickLis
 	}
 	/**
 	 * Deletes the selected breed's species row and its LiveStock_Details row, then reloads the
-	 * breed spinner from what remains. Codes 13, 14 and 15 match no branch here, so for them this
-	 * only hides the details panel. The animal list's summed count is not rebuilt here.
+	 * breed spinner from what remains. Codes 13, 14 and 15 have no breed, so their rows are
+	 * deleted by animal. The animal list's summed count is not rebuilt here.
 	 */
 	public void deleteSelectedBreed()
 	{
@@ -985,6 +985,20 @@ public class Livestock_EditAnimalFragment extends Fragment implements OnClickLis
 			db.close();
 			CommonFunctions.loadSpinnerData(getActivity(), "select A.Breed_Name from LiveStock_Details L,Breed_Master A where  L.Animal_Code=A.Animal_Code and L.BreedCode=A.Breed_Code and L.HH_ID="+sqlText(HH_ID)+" and L.Animal_Code="+sqlText(selAnimCode)+" and UserID="+sqlText(HomeData.UserName), (Spinner)rootview.findViewById(R.id.livestock_breed_sp));
 
+		}
+		else if(selAnimCode.equalsIgnoreCase("13") || selAnimCode.equalsIgnoreCase("14") || selAnimCode.equalsIgnoreCase("15"))
+		{
+			String tableName="";
+			if(selAnimCode.equalsIgnoreCase("13"))
+				tableName="LS_Rabits_Details";
+			else if(selAnimCode.equalsIgnoreCase("14"))
+				tableName="LS_Dogs_Details";
+			else if(selAnimCode.equalsIgnoreCase("15"))
+				tableName="LS_Elephants_Details";
+			db.open();
+			db.deleteTableData(tableName, "AnimalCode="+sqlText(selAnimCode)+" and HH_ID="+sqlText(HH_ID)+" and UserID="+sqlText(HomeData.UserName));
+			db.deleteTableData("LiveStock_Details", "Animal_Code="+sqlText(selAnimCode)+" and HH_ID="+sqlText(HH_ID)+" and UserID="+sqlText(HomeData.UserName));
+			db.close();
 		}
 	}
 	/**

@@ -392,7 +392,7 @@ public class PoultryDetailsPage extends AppCompatActivity implements OnClickList
 			ArrayList<ArrayList<String>> data = new ArrayList<ArrayList<String>>();
 
 			db.open();
-			Cursor cursor = db.getTableDataCursor("select *  from Poultry_Fowls_Details where HH_ID="+sqlLiteral(HH_ID));
+			Cursor cursor = db.getTableDataCursor("select *  from Poultry_Fowls_Details where HH_ID="+sqlLiteral(HH_ID)+" and UserID="+sqlLiteral(HomeData.UserName));
 			if (cursor.getCount() > 0) {
 				if (cursor.moveToFirst()) {
 					do {
@@ -796,6 +796,23 @@ public class PoultryDetailsPage extends AppCompatActivity implements OnClickList
 									AlertDialogs("Please Enter Poultry Details", "");
 								}
 								else{								
+									// Every breed row is checked before anything is written, so a
+									// refused row leaves the stored details as they were.
+									for (int i = 0; i < tl.getChildCount(); i++) {
+										if (tl.getChildAt(i) instanceof LinearLayout) {
+											LinearLayout bl = (LinearLayout) tl.getChildAt(i);
+											String breedType = ((Spinner) bl.getChildAt(0)).getSelectedItem().toString();
+											if(breedType.equalsIgnoreCase("--Select--")){
+												AlertDialogs("Please Select BreedType", "");
+												return;
+											}
+											String total = ((TextView) bl.getChildAt(4)).getText().toString();
+											if(!breedType.equalsIgnoreCase("--Select--") && (total.equals("") || total.equals("0"))){
+												AlertDialogs("Please Enter Breed Details", "");
+												return;
+											}
+										}
+									}
 									db.open();
 
 									ContentValues localHm = new ContentValues();
@@ -866,12 +883,10 @@ public class PoultryDetailsPage extends AppCompatActivity implements OnClickList
 
 									FowlsData.put("CreatedBy", HomeData.UserName);
 
-									if(Having_Fowl.equals("1")){
-										// Existing breed rows are deleted only when fowls are
-										// flagged. When the fowls box is unchecked, tl has already
-										// been emptied, so no breed rows are written.
-										db.deleteTableData("Poultry_Fowls_Details",  "HH_ID="+sqlLiteral(HH_ID)+" and UserID="+sqlLiteral(HomeData.UserName));
-									}
+									// Existing breed rows are always replaced. When the fowls
+									// box is unchecked, tl has already been emptied, so no breed
+									// rows are written.
+									db.deleteTableData("Poultry_Fowls_Details",  "HH_ID="+sqlLiteral(HH_ID)+" and UserID="+sqlLiteral(HomeData.UserName));
 									if (tl.getChildCount() != 0) {
 										for (int i = 0; i < tl.getChildCount(); i++) {
 
@@ -886,15 +901,7 @@ public class PoultryDetailsPage extends AppCompatActivity implements OnClickList
 												View v4 = bl.getChildAt(3);
 												View v5 = bl.getChildAt(4);
 
-												// The check is repeated at save time in case a row
-												// was never completed. A return here happens after
-												// Poultry_Details and any earlier breed rows were
-												// already written.
 												String breedType = ((Spinner) v1).getSelectedItem().toString();
-												if(breedType.equalsIgnoreCase("--Select--")){
-													AlertDialogs("Please Select BreedType", "");
-													return;
-												}
 												// The selected breed name is mapped back to its
 												// Breed_Code, because Poultry_Fowls_Details stores
 												// the code and loadFowldata maps it back to the
@@ -912,10 +919,6 @@ public class PoultryDetailsPage extends AppCompatActivity implements OnClickList
 												FowlsData.put("Chickens", chickens);
 
 												String total = ((TextView) v5).getText().toString();
-												if(!breedType.equalsIgnoreCase("--Select--") && (total.equals("") || total.equals("0"))){
-													AlertDialogs("Please Enter Breed Details", "");
-													return;
-												}
 												FowlsData.put("Total", total);
 											}
 											FowlsData.put("CreatedBy", HomeData.UserName);										
@@ -941,6 +944,7 @@ public class PoultryDetailsPage extends AppCompatActivity implements OnClickList
 				}
 		} catch(Exception e) {
 			e.printStackTrace();
+			db.close();
 			Dialogs.AlertDialogs(PoultryDetailsPage.this, "Something went wrong, Please try again!!");
 			CommonFunctions.writeLog(PoultryDetailsPage.this, "InsertData", e.getMessage());
 		}

@@ -57,6 +57,14 @@ public class DetailsPagesTest extends AppTestBase {
         assertEquals("3", text(again, R.id.Ducks_et));
         assertEquals("4", text(again, R.id.TotalDucks_tv));
         assertEquals("21", text(again, R.id.Totalpoultry_tv));
+
+        // A breed row without a breed is refused, and the stored details stay as they were.
+        type(again, R.id.BroilerFarm_et, "300");
+        ((Spinner) loadedRow.findViewById(R.id.fowlbreedcode_Sp)).setSelection(0);
+        click(again, R.id.POULTRY_Submit_Btn);
+        assertEquals("Please Select BreedType", dialogMessage());
+        assertEquals("200|161", stored("select BroilerFarm||'|'||Breedtype from Poultry_Details p, Poultry_Fowls_Details f"
+                + " where p.HH_ID=f.HH_ID and p.UserID=f.UserID and p.HH_ID=?", id));
     }
 
     @Test
@@ -98,6 +106,14 @@ public class DetailsPagesTest extends AppTestBase {
         LinearLayout loadedRow = (LinearLayout) ((LinearLayout) again.findViewById(R.id.table_data_LL)).getChildAt(0);
         assertEquals("Canoe", ((Spinner) loadedRow.findViewById(R.id.fishingCrafts_Sp)).getSelectedItem());
         assertEquals("1", ((EditText) loadedRow.findViewById(R.id.motorised_Et)).getText().toString());
+
+        // A craft row without a boat is refused, and the stored details stay as they were.
+        type(again, R.id.Fishculturefulltime_F_et, "4");
+        ((EditText) loadedRow.findViewById(R.id.motorised_Et)).setText("");
+        click(again, R.id.Fishery_Submit_Btn);
+        assertEquals("Please enter Fishing crafts details", dialogMessage());
+        assertEquals("3", stored("select FishcultureFulltime_F from FishingActivity_Details where UserID=?", "E1001"));
+        assertEquals("1", stored("select Motorised from Fishery_Crafts_Details where UserID=?", "E1001"));
     }
 
     @Test
