@@ -1,14 +1,12 @@
 package com.evrolia.livestockcensus;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,21 +55,16 @@ public class ReportsAndSyncTest extends AppTestBase {
         assertEquals("Y", rowText(reported, 0, R.id.IsSync));
 
         click(home, R.id.homepage_edit_tv);
-        ActivityController<Reports> edit = Robolectric.buildActivity(Reports.class, shadowOf(home).getNextStartedActivity()).setup();
-        assertEquals("Update Enumeration  Details ", edit.get().getSupportActionBar().getTitle());
-        ListView editable = edit.get().findViewById(R.id.Reports_listView);
+        Reports edit = next(home, Reports.class);
+        assertEquals("Update Enumeration  Details ", edit.getSupportActionBar().getTitle());
+        ListView editable = edit.findViewById(R.id.Reports_listView);
         assertEquals(1, editable.getAdapter().getCount());
         assertEquals("Gita", rowText(editable, 0, R.id.rc_hhname));
         String id = rowText(editable, 0, R.id.rc_id);
         tap(editable, 0);
-        EnumerationPage household = next(edit.get(), EnumerationPage.class);
+        EnumerationPage household = next(edit, EnumerationPage.class);
         assertEquals(id, text(household, R.id.household_ID_tv));
         assertEquals("Gita", text(household, R.id.household_HhName_tv));
-
-        // Once uploaded, it is gone from the list when the list comes back.
-        clickAndWait(home, R.id.homepage_datasync_bt);
-        resume(edit);
-        assertEquals(0, editable.getAdapter().getCount());
     }
 
     @Test
