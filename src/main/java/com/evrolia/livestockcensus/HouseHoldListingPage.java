@@ -333,7 +333,7 @@ public class HouseHoldListingPage extends AppCompatActivity implements View.OnCl
                         ((Spinner) findViewById(R.id.ls_ShelterForAnimals_Sp)).setSelection(0);
                     }
                     className="HOME";
-                    HHcategory = (int) ((Spinner) findViewById(R.id.category_sp)).getSelectedItemPosition();
+                    HHcategory = ((Spinner) findViewById(R.id.category_sp)).getSelectedItemPosition();
                     if (HHcategory != 0) {
                         findViewById(R.id.FR_HNO_Hname_ll).setVisibility(View.VISIBLE);
                         findViewById(R.id.livestockdetails_LL).setVisibility(View.VISIBLE);
@@ -480,12 +480,12 @@ public class HouseHoldListingPage extends AppCompatActivity implements View.OnCl
 
     private void validate() {
         try {
-            int village_sp = (int) ((Spinner) findViewById(R.id.FR_village_Sp)).getSelectedItemPosition();
+            int village_sp = ((Spinner) findViewById(R.id.FR_village_Sp)).getSelectedItemPosition();
             if (village_sp == 0) {
                 AlertDialogs("Information!!", "Please Select Village");
                 return;
             }
-            int habitation_sp = (int) ((Spinner) findViewById(R.id.FR_Habitation_Sp)).getSelectedItemPosition();
+            int habitation_sp = ((Spinner) findViewById(R.id.FR_Habitation_Sp)).getSelectedItemPosition();
             if (habitation_sp == 0) {
                 AlertDialogs("Information!!", "Please Select Habitation");
                 return;
@@ -493,7 +493,7 @@ public class HouseHoldListingPage extends AppCompatActivity implements View.OnCl
 
             if(((LinearLayout) findViewById(R.id.listing_Street_spLL)).getVisibility()==View.VISIBLE)
             {
-                int Street_sp = (int) ((Spinner) findViewById(R.id.FR_Street_Sp)).getSelectedItemPosition();
+                int Street_sp = ((Spinner) findViewById(R.id.FR_Street_Sp)).getSelectedItemPosition();
                 if (Street_sp == 0) {
                     AlertDialogs("Information!!", "Please Select Street");
                     return;
@@ -567,7 +567,7 @@ public class HouseHoldListingPage extends AppCompatActivity implements View.OnCl
                     AlertDialogs("Information!!", "Please Enter Livestock Details");
                     return;
                 }
-                int TypeofInst = (int) ((Spinner) findViewById(R.id.FR_InstitutionType1_Sp)).getSelectedItemPosition();
+                int TypeofInst = ((Spinner) findViewById(R.id.FR_InstitutionType1_Sp)).getSelectedItemPosition();
 
                 if((HHcategory == 3 || HHcategory == 4)&& TypeofInst == 0)
                 {
@@ -581,17 +581,17 @@ public class HouseHoldListingPage extends AppCompatActivity implements View.OnCl
                     } else {
                         String aadhar = ((TextView) findViewById(R.id.FR_aadhar_et)).getText().toString();
                         String mobile = ((TextView) findViewById(R.id.FR_Mobile_et)).getText().toString();
-                        int gender = (int) ((Spinner) findViewById(R.id.FR_gender_Sp)).getSelectedItemPosition();
-                        int occupation = (int) ((Spinner) findViewById(R.id.FR_Occupation_Sp)).getSelectedItemPosition();
-                        int landinHectare = (int) ((Spinner) findViewById(R.id.FR_landinHectare_sp)).getSelectedItemPosition();
-                        int EducationalStatus = (int) ((Spinner) findViewById(R.id.FR_EducationalStatus_Sp)).getSelectedItemPosition();
-                        int caste = (int) ((Spinner) findViewById(R.id.FR_caste_Sp)).getSelectedItemPosition();
-                        int income = (int) ((Spinner) findViewById(R.id.FR_Income_sp)).getSelectedItemPosition();
-                        int loan = (int) ((Spinner) findViewById(R.id.FR_loan_sp)).getSelectedItemPosition();
-                        int ls_FodderResources = (int) ((Spinner) findViewById(R.id.ls_FodderResources_Sp)).getSelectedItemPosition();
-                        int ls_FeedingPractices = (int) ((Spinner) findViewById(R.id.ls_FeedingPractices_sp)).getSelectedItemPosition();
-                        int ls_UseofDung = (int) ((Spinner) findViewById(R.id.ls_UseofDung_Sp)).getSelectedItemPosition();
-                        int ls_ShelterForAnimals = (int) ((Spinner) findViewById(R.id.ls_ShelterForAnimals_Sp)).getSelectedItemPosition();
+                        int gender = ((Spinner) findViewById(R.id.FR_gender_Sp)).getSelectedItemPosition();
+                        int occupation = ((Spinner) findViewById(R.id.FR_Occupation_Sp)).getSelectedItemPosition();
+                        int landinHectare = ((Spinner) findViewById(R.id.FR_landinHectare_sp)).getSelectedItemPosition();
+                        int EducationalStatus = ((Spinner) findViewById(R.id.FR_EducationalStatus_Sp)).getSelectedItemPosition();
+                        int caste = ((Spinner) findViewById(R.id.FR_caste_Sp)).getSelectedItemPosition();
+                        int income = ((Spinner) findViewById(R.id.FR_Income_sp)).getSelectedItemPosition();
+                        int loan = ((Spinner) findViewById(R.id.FR_loan_sp)).getSelectedItemPosition();
+                        int ls_FodderResources = ((Spinner) findViewById(R.id.ls_FodderResources_Sp)).getSelectedItemPosition();
+                        int ls_FeedingPractices = ((Spinner) findViewById(R.id.ls_FeedingPractices_sp)).getSelectedItemPosition();
+                        int ls_UseofDung = ((Spinner) findViewById(R.id.ls_UseofDung_Sp)).getSelectedItemPosition();
+                        int ls_ShelterForAnimals = ((Spinner) findViewById(R.id.ls_ShelterForAnimals_Sp)).getSelectedItemPosition();
                         if ((HHcategory == 1 || HHcategory == 2) && havelivestock == 1) {
                             if (aadhar.equals("") || aadhar.equals("0")) {
                                 AlertDialogs("Information!!", "Please Enter Aadhaar Number");

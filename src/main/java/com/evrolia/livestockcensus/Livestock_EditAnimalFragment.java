@@ -72,7 +72,7 @@ public class Livestock_EditAnimalFragment extends Fragment implements OnClickLis
 	public void loadSelectedAnimals(){
 		selectedAnimalList=new ArrayList<String>();
 		db.open();
-		selectedAnimalList=(ArrayList<String>) db.getSingleColumnData("select distinct A.Animal_Name from LiveStock_Details L,Animal_Master A where  L.Animal_Code=A.Animal_Code and L.HH_ID="+sqlText(HH_ID)+" and L.UserID="+sqlText(HomeData.UserName));
+		selectedAnimalList=db.getSingleColumnData("select distinct A.Animal_Name from LiveStock_Details L,Animal_Master A where  L.Animal_Code=A.Animal_Code and L.HH_ID="+sqlText(HH_ID)+" and L.UserID="+sqlText(HomeData.UserName));
 		db.close();
 		SelectedAnimalList_LL.setVisibility(View.VISIBLE);
 		SelectedAnimalList_LL.removeAllViews();

@@ -228,7 +228,7 @@ public class Reports extends AppCompatActivity {
      * becomes the text 'null', not SQL NULL.
      */
     private static String sqlText(String value) {
-        return DatabaseUtils.sqlEscapeString(String.valueOf((Object) value));
+        return DatabaseUtils.sqlEscapeString(String.valueOf(value));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class Supervisor_enumaratorReport  extends AppCompatActivity implements S
         try {
             db.open();
 
-            selectSQL = ("select * from EnumaratorDetails_Supervisor where UserID="+ DatabaseUtils.sqlEscapeString(String.valueOf((Object) HomeData.UserName)));
+            selectSQL = ("select * from EnumaratorDetails_Supervisor where UserID="+ DatabaseUtils.sqlEscapeString(String.valueOf(HomeData.UserName)));
             c = db.getTableDataCursor(selectSQL);
             if (c.getCount() > 0) {
                 if (c.moveToFirst()) {
