@@ -345,8 +345,7 @@ public class EnumerationPage extends AppCompatActivity implements View.OnClickLi
 				// from the intent in onCreate.
 				db.updateTableData("HouseHold_Details",data, "HH_ID="+sqlLiteral(ID)+" and CreatedBy="+sqlLiteral(EID)+" and UserID="+sqlLiteral(HomeData.UserName));
 				db.close();
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "FeedBack Recorded", 0).show();
+				Toast.makeText(getApplicationContext(), "FeedBack Recorded", Toast.LENGTH_SHORT).show();
 				finish();
 				
 				break;

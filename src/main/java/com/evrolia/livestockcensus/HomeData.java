@@ -115,7 +115,7 @@ public class HomeData {
 	
 	public static void SavedProfilePath(Context mContext, String selectedImagePath) {
 		
-		SharedPreferences prf = mContext.getSharedPreferences("MyPref", 0);
+		SharedPreferences prf = mContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = prf.edit();
 		
@@ -127,7 +127,7 @@ public class HomeData {
 	
 	public static Boolean isLogin(Context mContext) 
 	{
-		SharedPreferences prf = mContext.getSharedPreferences("AH_MyPref", 0);
+		SharedPreferences prf = mContext.getSharedPreferences("AH_MyPref", Context.MODE_PRIVATE);
 	Boolean status = false;
 	
 	if(prf.contains("AppInstalled")){
@@ -150,7 +150,7 @@ public class HomeData {
 	}
 	public static void isLogOut(Context mContext) {
 	
-		SharedPreferences prf = mContext.getSharedPreferences("AH_MyPref", 0);
+		SharedPreferences prf = mContext.getSharedPreferences("AH_MyPref", Context.MODE_PRIVATE);
 		
 		if(prf.contains("AppInstalled")){
 			 SharedPreferences.Editor  edt =prf.edit();
@@ -165,7 +165,7 @@ public class HomeData {
 		UserName = username;
 		Password = password;
 		
-		SharedPreferences prf = mContext.getSharedPreferences("AH_MyPref", 0);
+		SharedPreferences prf = mContext.getSharedPreferences("AH_MyPref", Context.MODE_PRIVATE);
 		
 		if(!prf.contains("AppInstalled")){
 			
@@ -247,7 +247,7 @@ public class HomeData {
 	}
 	public static void SaveHabitation(Context mContext, String villageName, String Habitation,String Streetname,  String villageId, String habitationID) {
 		
-		SharedPreferences prf = mContext.getSharedPreferences("MyPref", 0);
+		SharedPreferences prf = mContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = prf.edit();
 		
