@@ -1,8 +1,5 @@
 package com.evrolia.livestockcensus;
 
-/**
- * Declares no fields or methods.
- */
 public class test {
 
 }
