@@ -96,10 +96,10 @@ public class FisheryDetailsPage extends AppCompatActivity implements OnClickList
 							if(tl.getChildCount()>1)
 							{
 								View view=(View) v.getParent();
-								ViewGroup vvvv=(ViewGroup) view.getParent();
+								ViewGroup container=(ViewGroup) view.getParent();
 								((ViewGroup) view).getChildAt(0);
-								vvvv.removeView(view);
-								vvvv.invalidate();
+								container.removeView(view);
+								container.invalidate();
 							}
 							else
 								Dialogs.AlertDialogs(FisheryDetailsPage.this, "Minimum one Fishing Crafts Required");
@@ -989,10 +989,10 @@ public class FisheryDetailsPage extends AppCompatActivity implements OnClickList
 						// Applies the same minimum of one row as the rows added in onCreate.
 						if(tl.getChildCount()>1){
 							View view=(View) v.getParent();
-							ViewGroup vvvv=(ViewGroup) view.getParent();
+							ViewGroup container=(ViewGroup) view.getParent();
 							((ViewGroup) view).getChildAt(0);
-							vvvv.removeView(view);
-							vvvv.invalidate();
+							container.removeView(view);
+							container.invalidate();
 						}else
 							Dialogs.AlertDialogs(FisheryDetailsPage.this, "Minimum one Fishery Craft Required");
 					}

@@ -53,12 +53,12 @@ public class HomePage extends Activity implements View.OnClickListener, ServerRe
             // Runs before onResume, so it relies on HomeData.UserName already being set when this
             // activity starts. The designation read here selects the layout and is stored in
             // HomeData.UserType, which dashBoard branches on.
-            String User = db.getSingleValue("select Designation from UserDetails_Master where UserID=" + sqlText(HomeData.UserName));
+            String designation = db.getSingleValue("select Designation from UserDetails_Master where UserID=" + sqlText(HomeData.UserName));
             db.close();
-            HomeData.UserType = User;
+            HomeData.UserType = designation;
             // Only "Enumerator" and "SuperVisor" (with this exact casing) get a layout and
             // listeners.
-            if (User.equals("Enumerator")) {
+            if (designation.equals("Enumerator")) {
                 setContentView(R.layout.homepage_new);
                 TextView tv = (TextView) findViewById(R.id.message_tv);
                 // A TextView only scrolls as a marquee while it is selected.
@@ -82,7 +82,7 @@ public class HomePage extends Activity implements View.OnClickListener, ServerRe
                 findViewById(R.id.homepage_help_tv).setOnClickListener(this);
                 findViewById(R.id.homepage_Breed_tv).setOnClickListener(this);
 
-            } else if (User.equals("SuperVisor")) {
+            } else if (designation.equals("SuperVisor")) {
                 setContentView(R.layout.homepage_supervisor);
                 findViewById(R.id.spu_hpg_verifyenm_btn).setOnClickListener(this);
                 findViewById(R.id.sup_datasync_bt).setOnClickListener(this);
@@ -381,7 +381,7 @@ public class HomePage extends Activity implements View.OnClickListener, ServerRe
 
     private void shareIt() {
 
-        Uri imageUri = Uri.parse("http://203.0.113.10/APTMobilityServices/LSC_Demo.apk");
+        Uri apkUri = Uri.parse("http://203.0.113.10/APTMobilityServices/LSC_Demo.apk");
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Please Download LiveStock Census 2017 Application From Given link...");
@@ -513,22 +513,22 @@ public class HomePage extends Activity implements View.OnClickListener, ServerRe
     }
 
     /**
-     * responce is the method name that was passed to ProccessRequest. Each branch below matches
+     * methodName is the method name that was passed to ProccessRequest. Each branch below matches
      * one of the requests started from onClick.
      */
     @Override
-    public void Success(String responce) {
-        if (responce.equals("Upload_OfflineData")) {
+    public void Success(String methodName) {
+        if (methodName.equals("Upload_OfflineData")) {
             // Reads the uploaded-record count from WebserviceCall.serverUploadcount at the time
             // the callback arrives.
             Dialogs.AlertDialogs(HomePage.this, WebserviceCall.serverUploadcount + " Records Successfully Uploaded");
         }
 
-        if (responce.equals("LSC_GetListOfEnumerators")) {
+        if (methodName.equals("LSC_GetListOfEnumerators")) {
             startActivity(new Intent(HomePage.this, Supervisor_enumaratorReport.class));
         }
 
-        if (responce.equals("LSC_GetLiveStockDetails")) {
+        if (methodName.equals("LSC_GetLiveStockDetails")) {
             Intent HH_rejected = new Intent(HomePage.this, Reports.class);
             HH_rejected.putExtra("REPORTYPE", "REJECTED");
             startActivity(HH_rejected);

@@ -304,10 +304,10 @@ public class HouseHoldEnumarationListpage extends AppCompatActivity implements S
 
         // UserName is refreshed first because every query in loadreport filters on it.
         HomeData.UserName = HomeData.getUserID(this);
-        Handler localHandler = new Handler();
+        Handler handler = new Handler();
         // A zero delay still defers loadreport until after onResume returns, to the next turn of
         // the main thread's message loop.
-        localHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -331,8 +331,8 @@ public class HouseHoldEnumarationListpage extends AppCompatActivity implements S
      * the enumerator id.
      */
     @Override
-    public void Success(String response) {
-        if (response.equals("LSC_ApproveHousehold")) {
+    public void Success(String methodName) {
+        if (methodName.equals("LSC_ApproveHousehold")) {
 
             String eid = getIntent().getExtras().getString("ID");
 

@@ -119,30 +119,30 @@ public class Livestock_EditAnimalFragment extends Fragment implements OnClickLis
 						selAnimCode=db.getSingleValue("select Animal_Code  from Animal_Master where Animal_Name="+sqlText(animalName));
 						db.close();
 						LayoutInflater layoutInflater=(LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-						View v2=null;
+						View detailsView=null;
 						// The animal code picks which details layout is inflated. These code
 						// groups must match the groups in initAnimalDetailsView, validateData and
 						// the delete methods, because all of them look up the same view ids in
 						// ADView.
 						if(selAnimCode.equalsIgnoreCase("01") || selAnimCode.equalsIgnoreCase("02"))
-							v2=layoutInflater.inflate(R.layout.ls_cattle_bufflo_detailsll, null);
+							detailsView=layoutInflater.inflate(R.layout.ls_cattle_bufflo_detailsll, null);
 						else if(selAnimCode.equalsIgnoreCase("06"))
-							v2=layoutInflater.inflate(R.layout.ls_goatdetails_ll, null);
+							detailsView=layoutInflater.inflate(R.layout.ls_goatdetails_ll, null);
 						else if(selAnimCode.equalsIgnoreCase("07") || selAnimCode.equalsIgnoreCase("08"))
-							v2=layoutInflater.inflate(R.layout.ls_horse_pony_detailspage, null);
+							detailsView=layoutInflater.inflate(R.layout.ls_horse_pony_detailspage, null);
 						else if(selAnimCode.equalsIgnoreCase("13") || selAnimCode.equalsIgnoreCase("14") || selAnimCode.equalsIgnoreCase("15"))
-							v2=layoutInflater.inflate(R.layout.ls_dog_elephant_rabit_detailspage, null);
+							detailsView=layoutInflater.inflate(R.layout.ls_dog_elephant_rabit_detailspage, null);
 						else if(selAnimCode.equalsIgnoreCase("03") || selAnimCode.equalsIgnoreCase("04") || selAnimCode.equalsIgnoreCase("05") ||selAnimCode.equalsIgnoreCase("10") ||selAnimCode.equalsIgnoreCase("11") ||selAnimCode.equalsIgnoreCase("12"))
-							v2=layoutInflater.inflate(R.layout.ls_mithun_yak_sheep_mule_donkey_camle_pig_detailspage, null);
+							detailsView=layoutInflater.inflate(R.layout.ls_mithun_yak_sheep_mule_donkey_camle_pig_detailspage, null);
 						else if(selAnimCode.equalsIgnoreCase("09"))
-							v2=layoutInflater.inflate(R.layout.ls_mules_detailspage, null);
+							detailsView=layoutInflater.inflate(R.layout.ls_mules_detailspage, null);
 						// For a code outside every group no layout is inflated, and ADView keeps
 						// the previous animal's view.
-						if(v2!=null)
+						if(detailsView!=null)
 						{
 							AnimalDetailsLL.removeAllViews();
-							AnimalDetailsLL.addView(v2);
-							ADView=v2;
+							AnimalDetailsLL.addView(detailsView);
+							ADView=detailsView;
 						}
 						// The breed spinner lists only breeds already saved for this household,
 						// animal and user, so this screen can edit existing breeds but cannot add

@@ -218,12 +218,12 @@ public class Livestock_Equipment extends AppCompatActivity implements View.OnCli
             EditText et_ChopperBaler = (EditText) findViewById(R.id.ChopperBaler_Et);
             EditText et_DungCollectionDisposal = (EditText) findViewById(R.id.DungCollectionDisposal_Et);
 
-            int temp = Integer.parseInt(isNullputo(et_Incubators_Breeders.getText().toString()))
+            int totalEquipment = Integer.parseInt(isNullputo(et_Incubators_Breeders.getText().toString()))
                     + Integer.parseInt(isNullputo(et_Milkingmachine.getText().toString()))
                     + Integer.parseInt(isNullputo(et_Foddercutter.getText().toString()))
                     + Integer.parseInt(isNullputo(et_ChopperBaler.getText().toString()))
                     + Integer.parseInt(isNullputo(et_DungCollectionDisposal.getText().toString()));
-            if (temp == 0) {
+            if (totalEquipment == 0) {
                 AlertDialogs("Please Enter Equipment Details", "");
             } else if (((CheckBox) findViewById(R.id.Incubators_Breeders_cb)).isChecked() && et_Incubators_Breeders.getText().toString().equalsIgnoreCase("")) {
                 AlertDialogs("Please Enter Incubators Breeders Details", "");
@@ -246,7 +246,7 @@ public class Livestock_Equipment extends AppCompatActivity implements View.OnCli
                 _values.put("Foddercutter", et_Foddercutter.getText().toString());
                 _values.put("Chopper_baler", et_ChopperBaler.getText().toString());
                 _values.put("Dungcollection_disposal", et_DungCollectionDisposal.getText().toString());
-                _values.put("Total_Equipment", temp);
+                _values.put("Total_Equipment", totalEquipment);
                 _values.put("CreatedBy", HomeData.UserName);
 
                 db.deleteTableData("Equipment_Details", "HH_ID='" + ID + "' and UserID='" + HomeData.UserName + "'");

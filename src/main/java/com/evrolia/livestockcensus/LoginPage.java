@@ -133,7 +133,7 @@ public class LoginPage extends Activity implements View.OnClickListener, ServerR
     }
 
     @Override
-    public void Success(String _response) {
+    public void Success(String methodName) {
         HomeData.SaveCreadentials(LoginPage.this, userName, password);
 
         Intent i = new Intent(LoginPage.this, HomePage.class);

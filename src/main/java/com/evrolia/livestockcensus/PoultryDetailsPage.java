@@ -122,12 +122,12 @@ public class PoultryDetailsPage extends AppCompatActivity implements OnClickList
 								// the removal.
 								View child = tl.getChildAt(0);
 								LinearLayout bl = (LinearLayout) child;
-								EditText column2Et = (EditText) bl.getChildAt(1);
+								EditText column1Et = (EditText) bl.getChildAt(1);
 
 								// re-setting the text triggers the watchers so the totals are recalculated
-								String Total = column2Et.getText().toString();	
+								String cocks = column1Et.getText().toString();	
 
-								column2Et.setText(Total);						
+								column1Et.setText(cocks);						
 
 							}else{
 								Dialogs.AlertDialogs(PoultryDetailsPage.this, "Minimum one Breed Required");
@@ -137,8 +137,8 @@ public class PoultryDetailsPage extends AppCompatActivity implements OnClickList
 
 					// A new row is added only if every existing row has a breed chosen and a
 					// non-empty, non-"0" total. On the first click tl is empty, so the row is
-					// added without any check. Any failing row returns early and nothing is
-					// inflated, though id has already been incremented.
+					// added without any check. Any failing row returns early and the new row is
+					// not added, though it was inflated and id has already been incremented.
 					if (tl.getChildCount() != 0) {
 
 						for (int i = 0; i < tl.getChildCount(); i++) {	
@@ -366,7 +366,7 @@ public class PoultryDetailsPage extends AppCompatActivity implements OnClickList
 		}
 	}
 	
-	public void loadSpinnerSetSelectedItem(String query, Spinner sp, String string) {
+	public void loadSpinnerSetSelectedItem(String query, Spinner sp, String selectedItem) {
 		try {
 			db.open();
 			ArrayList<String> lables = db.getSpinnerData(query);	
@@ -378,7 +378,7 @@ public class PoultryDetailsPage extends AppCompatActivity implements OnClickList
 			spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			sp.setAdapter(spinnerArrayAdapter);
 			// Selects the adapter item equal to the given text.
-			sp.setSelection(spinnerArrayAdapter.getPosition(string));
+			sp.setSelection(spinnerArrayAdapter.getPosition(selectedItem));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -462,10 +462,10 @@ public class PoultryDetailsPage extends AppCompatActivity implements OnClickList
 							container.invalidate();
 							View child = tl.getChildAt(0);
 							LinearLayout bl = (LinearLayout) child;
-							EditText column2Et = (EditText) bl.getChildAt(1);
+							EditText column1Et = (EditText) bl.getChildAt(1);
 
-							String Total = column2Et.getText().toString();
-							column2Et.setText(Total);						
+							String cocks = column1Et.getText().toString();
+							column1Et.setText(cocks);						
 
 						}else{
 							Dialogs.AlertDialogs(PoultryDetailsPage.this, "Minimum one Breed Required");

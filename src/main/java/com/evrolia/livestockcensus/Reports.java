@@ -78,7 +78,7 @@ public class Reports extends AppCompatActivity {
 
 
                     TextView flag = (TextView) view.findViewById(R.id.IsSync);
-                    String Y = flag.getText().toString();
+                    String syncFlag = flag.getText().toString();
                     if(ReportName.equalsIgnoreCase("REJECTED")) {
                         Intent i = new Intent(Reports.this, EnumerationPage.class);
                         TextView TV = (TextView) view.findViewById(R.id.rc_id);
@@ -90,7 +90,7 @@ public class Reports extends AppCompatActivity {
                         // In EDIT mode a row shown as synced ("Y") is refused, because uploaded
                         // data can no longer be changed here. REJECTED rows always open, whatever
                         // their sync flag.
-                        if (!Y.equalsIgnoreCase("Y")) {
+                        if (!syncFlag.equalsIgnoreCase("Y")) {
                             Intent i = new Intent(Reports.this, EnumerationPage.class);
                             TextView TV = (TextView) view.findViewById(R.id.rc_id);
                             String ID = TV.getText().toString();
@@ -177,9 +177,9 @@ public class Reports extends AppCompatActivity {
                         String Pig_FarmSQL = "select ifnull(AnimalCount, '0')  from LiveStock_Details  where Animal_Code='12' and  HH_ID=" + sqlText(HH_ID) +  " and CreatedBy="+ sqlText(HomeData.UserName)+" ";
                         String Pig_Farmcount = db.getSingleValue(Pig_FarmSQL);
                         data.add(Pig_Farmcount);
-                        String Horse_FarmSQL = "select ifnull(AnimalCount, '0')  from LiveStock_Details  where Animal_Code='14' and  HH_ID=" + sqlText(HH_ID) +  " and CreatedBy="+ sqlText(HomeData.UserName)+" ";
-                        String Horse_Farmcount = db.getSingleValue(Horse_FarmSQL);
-                        data.add(Horse_Farmcount);
+                        String Dog_FarmSQL = "select ifnull(AnimalCount, '0')  from LiveStock_Details  where Animal_Code='14' and  HH_ID=" + sqlText(HH_ID) +  " and CreatedBy="+ sqlText(HomeData.UserName)+" ";
+                        String Dog_Farmcount = db.getSingleValue(Dog_FarmSQL);
+                        data.add(Dog_Farmcount);
                         String t_livestockSQL = "select ifnull( Sum(AnimalCount) , '0')  from LiveStock_Details where HH_ID="+sqlText(HH_ID)+" and CreatedBy="+ sqlText(HomeData.UserName)+" ";
                         String t_livestock = db.getSingleValue(t_livestockSQL);
 

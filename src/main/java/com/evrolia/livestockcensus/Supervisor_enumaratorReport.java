@@ -165,10 +165,9 @@ public class Supervisor_enumaratorReport  extends AppCompatActivity implements S
 
 
     @Override
-    public void Success(String response) {
-        // The response here is the service name, so only the LSC_GetLiveStockDetails call leads on
-        // to the list.
-        if(response.equals("LSC_GetLiveStockDetails")) {
+    public void Success(String methodName) {
+        // Only the LSC_GetLiveStockDetails call leads on to the list.
+        if(methodName.equals("LSC_GetLiveStockDetails")) {
              Intent i  = new Intent(Supervisor_enumaratorReport.this,HouseHoldEnumarationListpage.class);
             i.putExtra("ID", selectedEnumID);
             startActivity(i);

@@ -51,10 +51,10 @@ public class AnimalSpinnerAdapter extends ArrayAdapter<String> {
 			View row = inflater.inflate(R.layout.animal_spinner_row, parent, false);
 
 			TextView animalTv = (TextView) row.findViewById(R.id.animal_name);
-			ImageView companyLogo = (ImageView) row.findViewById(R.id.animal_image);
+			ImageView animalImage = (ImageView) row.findViewById(R.id.animal_image);
 
 			animalTv.setBackgroundColor(Color.WHITE);
-			companyLogo.setVisibility(View.VISIBLE);
+			animalImage.setVisibility(View.VISIBLE);
 
             // position must be within the list. A null entry would throw NullPointerException at
             // the first equalsIgnoreCase below.
@@ -67,40 +67,40 @@ public class AnimalSpinnerAdapter extends ArrayAdapter<String> {
 			if (animalName.equalsIgnoreCase("--Select--")) {
 				animalTv.setText("--Select--");
 				animalTv.setBackgroundColor(Color.LTGRAY);
-				companyLogo.setVisibility(View.GONE);
+				animalImage.setVisibility(View.GONE);
 			}
 			// Names match ignoring case. An unlisted name keeps whatever image the row layout
 			// sets. Mithun and Yak share one drawable.
 			if (animalName.equalsIgnoreCase("Cattle")) {
-				companyLogo.setImageResource(R.drawable.cow_nn);
+				animalImage.setImageResource(R.drawable.cow_nn);
 			} else if (animalName.equalsIgnoreCase("Buffalo")) {
-				companyLogo.setImageResource(R.drawable.buffelloe_n);
+				animalImage.setImageResource(R.drawable.buffelloe_n);
 			} else if (animalName.equalsIgnoreCase("Mithun")) {
-				companyLogo.setImageResource(R.drawable.yak);
+				animalImage.setImageResource(R.drawable.yak);
 			} else if (animalName.equalsIgnoreCase("Yak")) {
-				companyLogo.setImageResource(R.drawable.yak);
+				animalImage.setImageResource(R.drawable.yak);
 			} else if (animalName.equalsIgnoreCase("Sheep")) {
-				companyLogo.setImageResource(R.drawable.sheep_n);
+				animalImage.setImageResource(R.drawable.sheep_n);
 			} else if (animalName.equalsIgnoreCase("Goat")) {
-				companyLogo.setImageResource(R.drawable.goat_n);
+				animalImage.setImageResource(R.drawable.goat_n);
 			} else if (animalName.equalsIgnoreCase("Horse")) {
-				companyLogo.setImageResource(R.drawable.horse_n);
+				animalImage.setImageResource(R.drawable.horse_n);
 			} else if (animalName.equalsIgnoreCase("Ponies")) {
-				companyLogo.setImageResource(R.drawable.pony);
+				animalImage.setImageResource(R.drawable.pony);
 			} else if (animalName.equalsIgnoreCase("Mules")) {
-				companyLogo.setImageResource(R.drawable.mule_n);
+				animalImage.setImageResource(R.drawable.mule_n);
 			} else if (animalName.equalsIgnoreCase("Donkeys")) {
-				companyLogo.setImageResource(R.drawable.donkey_n);
+				animalImage.setImageResource(R.drawable.donkey_n);
 			} else if (animalName.equalsIgnoreCase("Camels")) {
-				companyLogo.setImageResource(R.drawable.camle_n);
+				animalImage.setImageResource(R.drawable.camle_n);
 			} else if (animalName.equalsIgnoreCase("Pigs")) {
-				companyLogo.setImageResource(R.drawable.pig_n);
+				animalImage.setImageResource(R.drawable.pig_n);
 			} else if (animalName.equalsIgnoreCase("Rabbit")) {
-				companyLogo.setImageResource(R.drawable.rabit_n);
+				animalImage.setImageResource(R.drawable.rabit_n);
 			} else if (animalName.equalsIgnoreCase("Dog")) {
-				companyLogo.setImageResource(R.drawable.dog_n);
+				animalImage.setImageResource(R.drawable.dog_n);
 			} else if (animalName.equalsIgnoreCase("Elephant")) {
-				companyLogo.setImageResource(R.drawable.elephant_n);
+				animalImage.setImageResource(R.drawable.elephant_n);
 			}
 			return row;
 		}
